@@ -1,0 +1,207 @@
+package com.ixsarex.shlr.acc.ui.operations.panel.singleUser;
+
+import com.ixsarex.shlr.acc.ui.custom.numberinput.HexNumberComposite;
+import com.ixsarex.shlr.acc.ui.operations.panel.publicPanel.PublicPanel;
+import com.ixsarex.shlr.acc.util.AccUtil;
+import com.ixsarex.shlr.acc.util.ComponentsCheckTool;
+import com.ixsarex.shlr.acc.util.ResTools;
+import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.datastructs.CommandHead;
+import com.ixsarex.shlr.extendpoints.IHandleMessage;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.FocusAdapter;
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Label;
+
+/**
+ * Panel that sends a cancel-data command for one hex UID and prints the outcome to the command
+ * output.
+ */
+public class CancelDataBussinessPanel  extends PublicPanel implements IHandleMessage{
+	
+	private HexNumberComposite text_uid;
+
+	public CancelDataBussinessPanel(Composite parent, int style) {
+		super(parent, style);
+	}
+	public CancelDataBussinessPanel(Composite parent, Integer style) {
+		super(parent, style.intValue());
+	}
+	/**
+	 * Only this and the HashMap constructor set grid layout data; the two plain-style constructors
+	 * leave layout to the caller.
+	 */
+	public  CancelDataBussinessPanel(Composite parent,Integer style,CommonEntity commonEntity) {
+		 super(parent,style,commonEntity);	 
+		 GridData gd_composite = new GridData(SWT.FILL, SWT.FILL, true, true);
+		 this.setLayoutData(gd_composite);
+		 GridLayout gridLayout = new GridLayout();
+		 gridLayout.verticalSpacing = 9;
+		 gridLayout.marginWidth = 0;
+		 gridLayout.marginHeight = 0;
+		 gridLayout.horizontalSpacing = 9;
+		 this.setLayout(gridLayout);
+	}
+	
+	public  CancelDataBussinessPanel(Composite parent,Integer style,HashMap paras) {
+		 super(parent,style, paras);	 
+		 GridData gd_composite = new GridData(SWT.FILL, SWT.FILL, true, true);
+		 this.setLayoutData(gd_composite);
+		 GridLayout gridLayout = new GridLayout();
+		 gridLayout.verticalSpacing = 9;
+		 gridLayout.marginWidth = 0;
+		 gridLayout.marginHeight = 0;
+		 gridLayout.horizontalSpacing = 9;
+		 this.setLayout(gridLayout);
+	}
+	@Override
+	protected void drawPanel(Composite composite) {
+		Group group = new Group(composite, SWT.NONE);
+		group.setText(ResTools.getString("ACTION_CANCEL_DATA"));
+		// The group spans both parent columns. With marginWidth and marginHeight at 0, each inner
+		// edge is inset by exactly the 9 pixels of marginTop/Left/Right/Bottom.
+		group.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
+		GridLayout gridLayout_2 = new GridLayout();
+		gridLayout_2.marginTop = 9;
+		gridLayout_2.marginRight = 9;
+		gridLayout_2.marginLeft = 9;
+		gridLayout_2.marginBottom = 9;
+		gridLayout_2.verticalSpacing = 9;
+		gridLayout_2.marginWidth = 0;
+		gridLayout_2.marginHeight = 0;
+		gridLayout_2.horizontalSpacing = 9;
+		gridLayout_2.numColumns = 1;
+		group.setLayout(gridLayout_2);
+		Composite composite_group = new Composite(group, SWT.NONE);
+		GridLayout gridLayout = new GridLayout();
+		gridLayout.verticalSpacing = 9;
+		gridLayout.marginWidth = 0;
+		gridLayout.marginHeight = 0;
+		gridLayout.horizontalSpacing = 9;
+		gridLayout.numColumns = 2;
+		composite_group.setLayout(gridLayout);
+		Label pidLabel = new Label(composite_group, SWT.NONE);
+		pidLabel.setText("UID: 0x ");
+		text_uid=new HexNumberComposite(composite_group, SWT.BORDER,8);
+		GridData gd_text_uid = new GridData(SWT.FILL, SWT.CENTER, true, false);
+		gd_text_uid.widthHint = 182;
+		text_uid.setLayoutData(gd_text_uid);
+	}
+	@Override
+	public void setControls() {
+		// The listener is added before the null checks, so the field is normalised on focus loss
+		// even when no entity was supplied.
+		text_uid.getControlText().addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {
+				AccUtil.fill8Length(text_uid);
+			}
+		});
+		if (commonEntity == null)
+			return;
+		// Prefill reads field 1098, the same field getSendEntity writes the UID into.
+		String uid = (String) commonEntity.getValue((short) 1098);
+		if (uid == null)
+			return;
+		text_uid.setText(uid);
+	}
+	@Override
+	public boolean checkInput() {
+
+		if (!ComponentsCheckTool.check_uid(text_uid))
+			return false;
+		return true;
+	}
+	@Override
+	protected void doButtonClickAction() throws Exception {
+		// DelUidAction has already shown and logged any failure; rethrowing only lets the caller
+		// see it.
+		try {
+			DelUidAction();
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+	private void DelUidAction() throws Exception {
+		try {
+			byte[] result= BusinessMsgProcess.sendSyncCommand((byte) 0,(byte) 81, (byte) 1,getSendEntity(),this);
+			dealResult(result);
+		} catch (Exception e) {
+			AccUtil.showErroDialog(e.getMessage());
+			e.printStackTrace();
+			throw e;
+		}
+	}
+	@Override
+	public CommonEntity getSendEntity() {
+		  CommonEntity reqEntity =new CommonEntity();
+	        // Validation runs on every send; invalid input yields null rather than a partly filled
+	        // entity.
+	        if(checkInput()){
+	        	reqEntity.setValue((short) 1098, text_uid.getText().trim());
+	        	return reqEntity;
+	        }
+	       return null;
+	}
+	@Override
+	public void handle(CommandHead header, byte[] report) {
+		
+		
+	}
+	@SuppressWarnings("unchecked")
+	public void dealResult(byte[] report) {
+		CommonEntity rspEntity;
+		try {
+			// An undecodable reply is only logged, and the user sees no message.
+			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+		List erroList = (List)rspEntity.getValue((short) 1068);
+		// Field 1035 must be decimal text from -128 to 127, or Byte.valueOf throws
+		// NumberFormatException, which escapes to DelUidAction and opens the error dialog. Zero
+		// means success.
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue((short) 1035)))));
+		if(flag==0){
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info07"));
+			// On success the success line comes first, then, if field 1068 has entries, a warning
+			// line and one line per entry.
+			if(erroList!=null){
+				int erroListLen=erroList.size();
+				if(erroListLen>0){
+					AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn63"));
+					for(int i=0;i<erroListLen;i++){
+						AccUtil.getOutputMgr().setCmdMessage(erroList.get(i)+"\n");
+					}
+					return ;
+				}
+			}
+		}else{
+			AccUtil.flagErrorTip(flag);
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn64"));
+		}
+		
+	}
+	@Override
+	public void setCommonEntity(CommonEntity commonEntity) {
+		// Only setControls reads this, so replacing it does not refill a field that is already set
+		// up.
+		this.commonEntity = commonEntity;
+	}
+	@Override
+	public CommonEntity getSendEntity(CommonEntity requestEntity)
+			throws Exception {
+		return null;
+	}
+	
+}

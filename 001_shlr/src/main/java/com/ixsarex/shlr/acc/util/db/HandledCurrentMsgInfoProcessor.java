@@ -1,0 +1,40 @@
+package com.ixsarex.shlr.acc.util.db;
+
+import com.ixsarex.shlr.acc.util.db.resultdata.HandledMessageInfo;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same mapping as HandledMsgInfoProcessor, but without msgsendresult and msgcometime. Numeric
+ * columns are turned into strings, so a SQL NULL there becomes "0", not null.
+ */
+public class HandledCurrentMsgInfoProcessor implements ResultProcessor {
+	public Object[] process(ResultSet rs) throws SQLException {
+		List list = new ArrayList();
+		while(rs.next()){
+			HandledMessageInfo handledmsginfo = new HandledMessageInfo();
+			handledmsginfo.setMessageId(String.valueOf(rs.getLong("msgid")));
+			handledmsginfo.setCallerNum(rs.getString("callernumber"));
+			handledmsginfo.setCalledNum(rs.getString("callednumber"));
+
+			handledmsginfo.setValidDate(String.valueOf(rs.getLong("msgvalidity")));
+			handledmsginfo.setMsgOrigin(String.valueOf(rs.getInt("msgorigin")));
+			handledmsginfo.setSendTime(String.valueOf(rs.getLong("msgsendtime")));
+			handledmsginfo.setMsgPriority(String.valueOf(rs.getInt("msgpriority")));
+
+			handledmsginfo.setReportFlag(String.valueOf(rs.getInt("msgreportflag")));
+			handledmsginfo.setProtoId(String.valueOf(rs.getInt("msgprotocolid")));
+			handledmsginfo.setDataCode(String.valueOf(rs.getInt("msgdatacoding")));
+
+			handledmsginfo.setMsgRef((String.valueOf(rs.getLong("msgref"))));
+			handledmsginfo.setMsgContent(rs.getString("msgcontent"));
+			handledmsginfo.setMessageType(String.valueOf(rs.getInt("msgmessagetype")));
+		
+			list.add(handledmsginfo);
+		}
+		return list.toArray();
+	}
+}

@@ -1,0 +1,563 @@
+package com.ixsarex.shlr.model.templet;
+
+import com.ixsarex.shlr.acc.dataEntity.other.BaseBusiness;
+import com.ixsarex.shlr.acc.dataEntity.other.IpGroups;
+import com.ixsarex.shlr.acc.dataEntity.other.LockStatus;
+import com.ixsarex.shlr.acc.dataEntity.other.OdbLockStatus;
+import com.ixsarex.shlr.acc.dataEntity.other.SupplementExtType;
+import com.ixsarex.shlr.acc.dataEntity.other.SupplementItem;
+import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
+import com.ixsarex.shlr.acc.persistent.Constant;
+import com.ixsarex.shlr.acc.util.AccUtil;
+import com.ixsarex.shlr.acc.util.ResTools;
+import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.model.AppContext;
+import com.ixsarex.shlr.model.user.SupplementServiceFactory;
+
+import java.util.HashMap;
+
+public class SingleAccountOperation
+{
+
+    public SingleAccountOperation()
+    {
+    }
+
+    /**
+     * Sends command 85 carrying the account fields. On any send or parse exception, an empty
+     * default result is returned.
+     */
+    public ResultObjPublic singleUserAccountAction(String uid, String aliasName, String teamName, String netSelectTmpId, byte actionType)
+    {
+        CommonEntity commonEntity = new CommonEntity();
+        commonEntity.setValue((short)1098, uid);
+        commonEntity.setValue((short)1215, aliasName);
+        commonEntity.setValue((short)1216, teamName);
+        commonEntity.setValue((short)1442, netSelectTmpId);
+        // Tag 1338 is added only when the context reports active-flag support. Otherwise the
+        // message carries no active flag at all.
+        if (AppContext.getInstance().isSupportActiveFlag())
+        {
+            int activeFlag = AppContext.getInstance().getActiveFlag();
+            commonEntity.setValue((short)1338, Integer.valueOf(activeFlag));
+        }
+        try
+        {
+            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            return dealResult_singleUser(result);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return new ResultObjPublic();
+    }
+
+    public ResultObjPublic singleUserBurningAction(String uid, String pid, String port, String clec, String userType, byte actionType)
+    {
+        if (pid != null && pid.trim().equals(""));
+        // Each blank check trims first, so whitespace-only input counts as missing. The checks run
+        // in order, and only the first failure is reported. uid is not checked.
+        if (port == null || port.trim().equals(""))
+        {
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = "Port is required.";
+            return ro;
+        }
+        if (clec == null || clec.trim().equals(""))
+        {
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = "Carrier model is required.";
+            return ro;
+        }
+        if (userType == null || userType.trim().equals(""))
+        {
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = "User type is required.";
+            return ro;
+        }
+        CommonEntity commonEntity = new CommonEntity();
+        commonEntity.setValue((short)1098, uid);
+        commonEntity.setValue((short)1071, pid);
+        commonEntity.setValue((short)2001, port);
+        commonEntity.setValue((short)2000, clec);
+        commonEntity.setValue((short)1095, userType);
+        try
+        {
+            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)108, actionType, commonEntity, null);
+            return dealResult_singleUser(result);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = e.getMessage();
+            return ro;
+        }
+    }
+
+    /**
+     * The shared response handler for command 85. Its checks run in a fixed order: missing report,
+     * then failed unpack, then missing tag 1035, then the flag value, where only 0 counts as
+     * success.
+     */
+    public synchronized ResultObjPublic dealResult_singleUser(byte report[])
+    {
+        ResultObjPublic resultObj = new ResultObjPublic();
+        CommonEntity rspEntity;
+        try
+        {
+            if (report == null)
+            {
+                resultObj.msgInfo = ResTools.getString("info_warrn88");
+                resultObj.result = false;
+                return resultObj;
+            }
+            rspEntity = BusinessMsgProcess.unPack(report);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            // When unpacking throws, a default ResultObjPublic is returned with no message set,
+            // unlike the null-report branch, which sets info_warrn88.
+            return new ResultObjPublic();
+        }
+        if (rspEntity == null)
+        {
+            resultObj.msgInfo = ResTools.getString("info_warrn88");
+            resultObj.result = false;
+            return resultObj;
+        }
+        Object flag_value = rspEntity.getValue((short)1035);
+        if (flag_value == null)
+        {
+            resultObj.msgInfo = ResTools.getString("info_warrn21");
+            resultObj.result = false;
+            return resultObj;
+        }
+        // Tag 1035 is read as a String and parsed with Byte.valueOf, which accepts -128 to 127.
+        // This parse sits outside the try, so a non-String value or an unparsable one throws out
+        // of this method.
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue((short)1035)));
+        // The tip text is set for success as well as failure, so msgInfo is filled even when
+        // result is true.
+        resultObj.msgInfo = AccUtil.flagErrorTip(flag);
+        if (flag == 0)
+        {
+            resultObj.result = true;
+            return resultObj;
+        } else
+        {
+            resultObj.result = false;
+            return resultObj;
+        }
+    }
+
+    /**
+     * Sends the data-service fields. Exceptions are swallowed, and a default result is returned.
+     */
+    public ResultObjPublic dataServiceAccountAction(String uid, String vlan, String Max_IP_Num, String SD_INDEX, String COLLECTION_INTERVAL, String Mobility, String DHCP, 
+            String PERF_LOG_STATUS, String lock, String memIpType, String dnsIp, String ip, String subMask, String gateway, IpGroups ipGroupsObj, byte actionType)
+    {
+        CommonEntity commonEntity = new CommonEntity();
+        commonEntity.setValue((short)1098, uid);
+        commonEntity.setValue((short)1101, vlan);
+        commonEntity.setValue((short)1054, Max_IP_Num);
+        commonEntity.setValue((short)1080, SD_INDEX);
+        commonEntity.setValue((short)1015, COLLECTION_INTERVAL);
+        commonEntity.setValue((short)1059, Mobility);
+        commonEntity.setValue((short)1029, DHCP);
+        commonEntity.setValue((short)1070, PERF_LOG_STATUS);
+        commonEntity.setValue((short)1004, lock);
+        commonEntity.setValue((short)2016, memIpType);
+        commonEntity.setValue((short)1108, ipGroupsObj);
+        // The four address fields are sent only as a set. If any one of them is null, none of the
+        // four tags is added.
+        if (dnsIp != null && ip != null && subMask != null && gateway != null)
+        {
+            commonEntity.setValue((short)2011, dnsIp);
+            commonEntity.setValue((short)2012, ip);
+            commonEntity.setValue((short)2013, subMask);
+            commonEntity.setValue((short)2014, gateway);
+        }
+        try
+        {
+            // An actionType of 0 is sent as command 81 and read by its own handler. Any other
+            // action goes through command 85 and the shared single-user handler.
+            if (actionType == 0)
+            {
+                byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)81, actionType, commonEntity, null);
+                return dealResult_dataService(result);
+            }
+            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            return dealResult_singleUser(result);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return new ResultObjPublic();
+    }
+
+    /**
+     * Handles the add reply of command 81. It follows the same steps as dealResult_singleUser.
+     */
+    public synchronized ResultObjPublic dealResult_dataService(byte report[])
+    {
+        ResultObjPublic resultObj = new ResultObjPublic();
+        CommonEntity rspEntity;
+        try
+        {
+            if (report == null)
+            {
+                resultObj.msgInfo = ResTools.getString("info_warrn88");
+                resultObj.result = false;
+                return resultObj;
+            }
+            rspEntity = BusinessMsgProcess.unPack(report);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return new ResultObjPublic();
+        }
+        if (rspEntity == null)
+        {
+            resultObj.msgInfo = ResTools.getString("info_warrn88");
+            resultObj.result = false;
+            return resultObj;
+        }
+        Object flag_value = rspEntity.getValue((short)1035);
+        if (flag_value == null)
+        {
+            resultObj.msgInfo = ResTools.getString("info_warrn21");
+            resultObj.result = false;
+            return resultObj;
+        }
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue((short)1035)));
+        resultObj.msgInfo = AccUtil.flagErrorTip(flag);
+        if (flag == 0)
+        {
+            resultObj.result = true;
+            return resultObj;
+        } else
+        {
+            resultObj.result = false;
+            return resultObj;
+        }
+    }
+
+    public ResultObjPublic saveModifyVoiceBusinessAction(String uid, String Tel, String Tel_Change, String Category, String PrePayind, String AuthType_Business, String AuthType_SMS, 
+            String voiceBusinessSwitchs, String voiceBusinessAttribute, String smsBusinessSwitchs, String smsBusinessAttribute, String bearBusinessSwitchs, String bearBusinessAttribute, String dataBusinessSwitchs, String dataBusinessAttribute, 
+            String supplementSelect, String supplementSelected, byte oneTelTwoNum, byte localOrOuterNum, byte mainOrSubNum, byte oneForTwoByte, String odbUnlock, 
+            String odbLock, byte actionType)
+    {
+        CommonEntity commonEntity = new CommonEntity();
+        commonEntity.setValue((short)1098, uid);
+        commonEntity.setValue((short)1093, Tel == null ? "" : Tel.trim());
+        // A missing or blank Tel_Change is sent as "F". Any other value is sent trimmed.
+        if (Tel_Change == null || Tel_Change.trim().equals(""))
+            commonEntity.setValue((short)1111, "F");
+        else
+            commonEntity.setValue((short)1111, Tel_Change.trim());
+        // Byte.valueOf runs before the try, so a null or non-numeric Category, PrePayind or auth
+        // type throws to the caller instead of producing a result object.
+        commonEntity.setValue((short)1014, Byte.valueOf(Category));
+        commonEntity.setValue((short)1073, Byte.valueOf(PrePayind));
+        byte byte_AuthType_Business = Byte.valueOf(AuthType_Business).byteValue();
+        byte byte_AuthType_SMS = Byte.valueOf(AuthType_SMS).byteValue();
+        // SMS auth type in the high nibble, business auth type in the low nibble
+        byte byte_AuthType = (byte)(byte_AuthType_SMS << 4 & 240 | byte_AuthType_Business & 15);
+        // Worked example: SMS 2 and business 3 give (2 << 4 & 240) | (3 & 15) = 0x20 | 0x03 = 35.
+        // The masks drop extra bits, so a business value of 18 is sent as 2, and an SMS value of
+        // -1 becomes 0xF0, which is -16 as a byte.
+        commonEntity.setValue((short)1006, Byte.valueOf(byte_AuthType));
+        commonEntity.setValue((short)1102, getBaseBusiness(voiceBusinessSwitchs, voiceBusinessAttribute, Constant.VOICE_BUSINESS));
+        commonEntity.setValue((short)1087, getBaseBusiness(smsBusinessSwitchs, smsBusinessAttribute, Constant.SHORTMESSAGE_BUSINESS));
+        commonEntity.setValue((short)1009, getBaseBusiness(bearBusinessSwitchs, bearBusinessAttribute, Constant.BEAR_BUSINESS));
+        commonEntity.setValue((short)1025, getBaseBusiness(dataBusinessSwitchs, dataBusinessAttribute, Constant.DATA_BUSINESS));
+        SupplementServiceFactory.create().setValue(commonEntity, supplementSelect, supplementSelected);
+        commonEntity.setValue((short)1212, Byte.valueOf(oneForTwoByte));
+        // Both strings must be non-null, because getOdbStatus calls equals on them directly.
+        commonEntity.setValue((short)1061, getOdbStatus(odbUnlock, odbLock));
+        try
+        {
+            // An actionType of 0 is sent as command 80. Any other action uses command 85.
+            if (actionType == 0)
+            {
+                byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)80, actionType, commonEntity, null);
+                return dealResult_voice(result);
+            }
+            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            return dealResult_singleUser(result);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return new ResultObjPublic();
+    }
+
+    /**
+     * Handles the add reply of command 80. It follows the same steps as dealResult_singleUser.
+     */
+    public synchronized ResultObjPublic dealResult_voice(byte report[])
+    {
+        ResultObjPublic resultObj = new ResultObjPublic();
+        CommonEntity rspEntity;
+        try
+        {
+            if (report == null)
+            {
+                resultObj.msgInfo = ResTools.getString("info_warrn88");
+                resultObj.result = false;
+                return resultObj;
+            }
+            rspEntity = BusinessMsgProcess.unPack(report);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return new ResultObjPublic();
+        }
+        if (rspEntity == null)
+        {
+            resultObj.msgInfo = ResTools.getString("info_warrn88");
+            resultObj.result = false;
+            return resultObj;
+        }
+        Object flag_value = rspEntity.getValue((short)1035);
+        if (flag_value == null)
+        {
+            resultObj.msgInfo = ResTools.getString("info_warrn21");
+            resultObj.result = false;
+            return resultObj;
+        }
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue((short)1035)));
+        resultObj.msgInfo = AccUtil.flagErrorTip(flag);
+        if (flag == 0)
+        {
+            resultObj.result = true;
+            return resultObj;
+        } else
+        {
+            resultObj.result = false;
+            return resultObj;
+        }
+    }
+
+    /**
+     * Both switchs and attribute must parse as bytes (-128 to 127). Otherwise
+     * NumberFormatException reaches the caller, since every call site sits before its try.
+     */
+    private BaseBusiness getBaseBusiness(String switchs, String attribute, String businessName)
+    {
+        BaseBusiness bb = new BaseBusiness();
+        bb.switchs = Byte.parseByte(switchs);
+        bb.attribute = Byte.parseByte(attribute);
+        bb.businessType = businessName;
+        return bb;
+    }
+
+    /**
+     * Builds the supplement list with unpermitted items first (value 0) and permitted items second
+     * (value 1), sized to the total entry count.
+     */
+    private SupplementType getSupplementBusiness(String suppSelect, String suppSelected)
+    {
+        SupplementType supplementType = new SupplementType();
+        int i = 0;
+        int j = 0;
+        String unPermit[] = (String[])null;
+        String permit[] = (String[])null;
+        int len = 0;
+        if (!suppSelect.equals(""))
+        {
+            // An empty string yields no entries, while a null argument throws before anything is
+            // built. String.split drops trailing empties, so "3-a;" gives one entry, but a leading
+            // ";" gives an empty entry that fails in Short.parseShort.
+            unPermit = suppSelect.split(";");
+            len += unPermit.length;
+        }
+        if (!suppSelected.equals(""))
+        {
+            permit = suppSelected.split(";");
+            len += permit.length;
+        }
+        SupplementItem supplementItems[] = new SupplementItem[len];
+        for (i = 0; i < (unPermit != null ? unPermit.length : 0); i++)
+        {
+            supplementItems[i] = new SupplementItem();
+            supplementItems[i].supplementValue = 0;
+            // Only the text before the first '-' is read as the number. The part after it is never
+            // used.
+            supplementItems[i].setSupplementNo(UnsignedNumberConvert.getSignedByteInBytes(Short.parseShort(unPermit[i].split("-")[0])));
+        }
+
+        for (j = 0; j < (permit != null ? permit.length : 0); j++)
+        {
+            // After the first loop, i equals the unpermitted count (0 when that list was empty),
+            // so permitted items are appended after it. Example: "3-a;5-b" and "7-c" give 3 and 5
+            // with value 0, then 7 with value 1.
+            supplementItems[i + j] = new SupplementItem();
+            supplementItems[i + j].supplementValue = 1;
+            supplementItems[i + j].setSupplementNo(UnsignedNumberConvert.getSignedByteInBytes(Short.parseShort(permit[j].split("-")[0])));
+        }
+
+        supplementType.supplementItems = supplementItems;
+        return supplementType;
+    }
+
+    /**
+     * Builds the ODB lock list the same way as the supplement list: unlock entries first, then
+     * lock entries.
+     */
+    private OdbLockStatus getOdbStatus(String odbUnlock, String odbLock)
+    {
+        OdbLockStatus odbLockStatus = new OdbLockStatus();
+        int i = 0;
+        int j = 0;
+        String unLock[] = (String[])null;
+        String lock[] = (String[])null;
+        int len = 0;
+        if (!odbUnlock.equals(""))
+        {
+            unLock = odbUnlock.split(";");
+            len += unLock.length;
+        }
+        if (!odbLock.equals(""))
+        {
+            lock = odbLock.split(";");
+            len += lock.length;
+        }
+        LockStatus lockStatusItems[] = new LockStatus[len];
+        // Unlocked ids come first with status 0, then locked ids follow at index i + j with status
+        // 1. The empty and null rules match the supplement parser.
+        for (i = 0; i < (unLock != null ? unLock.length : 0); i++)
+        {
+            lockStatusItems[i] = new LockStatus();
+            lockStatusItems[i].lockStatus = 0;
+            lockStatusItems[i].setLockId(UnsignedNumberConvert.getSignedByteInBytes(Short.parseShort(unLock[i].split("-")[0])));
+        }
+
+        for (j = 0; j < (lock != null ? lock.length : 0); j++)
+        {
+            lockStatusItems[i + j] = new LockStatus();
+            lockStatusItems[i + j].lockStatus = 1;
+            lockStatusItems[i + j].setLockId(UnsignedNumberConvert.getSignedByteInBytes(Short.parseShort(lock[j].split("-")[0])));
+        }
+
+        odbLockStatus.lockStatusItems = lockStatusItems;
+        return odbLockStatus;
+    }
+
+    public ResultObjPublic saveModifyVoiceBusinessActionB(String uid, String Tel, String AuthType_Business, String AuthType_SMS, String agenSsIp, String agenSsIp_port, 
+            String regSsIp, String regSsIp_port, String wirelessRegCircle_value, String wirelessRegCircle_type, String sipRegCircle_value, String sipRegCircle_type, String sipPassword, String voiceBusinessSwitchs, String voiceBusinessAttribute, 
+            String smsBusinessSwitchs, String smsBusinessAttribute, String bearBusinessSwitchs, String bearBusinessAttribute, String dataBusinessSwitchs, String dataBusinessAttribute, byte actionType)
+    {
+        CommonEntity commonEntity = new CommonEntity();
+        commonEntity.setValue((short)1098, uid);
+        commonEntity.setValue((short)1093, Tel == null ? "" : Tel.trim());
+        byte byte_AuthType_Business = Byte.valueOf(AuthType_Business).byteValue();
+        byte byte_AuthType_SMS = Byte.valueOf(AuthType_SMS).byteValue();
+        // SMS auth type in the high nibble, business auth type in the low nibble
+        byte byte_AuthType = (byte)(byte_AuthType_SMS << 4 & 240 | byte_AuthType_Business & 15);
+        commonEntity.setValue((short)1006, Byte.valueOf(byte_AuthType));
+        commonEntity.setValue((short)2002, agenSsIp);
+        commonEntity.setValue((short)2003, agenSsIp_port);
+        commonEntity.setValue((short)2004, regSsIp);
+        commonEntity.setValue((short)2005, regSsIp_port);
+        System.out.println((new StringBuilder("[427]wirelessRegCircle_value=")).append(wirelessRegCircle_value).toString());
+        System.out.println((new StringBuilder("[428]wirelessRegCircle_type=")).append(wirelessRegCircle_type).toString());
+        // Each of the four cycle fields must parse as a byte, or NumberFormatException escapes
+        // before the send.
+        commonEntity.setValue((short)2006, Byte.valueOf(wirelessRegCircle_value));
+        commonEntity.setValue((short)2007, Byte.valueOf(wirelessRegCircle_type));
+        commonEntity.setValue((short)2008, Byte.valueOf(sipRegCircle_value));
+        commonEntity.setValue((short)2009, Byte.valueOf(sipRegCircle_type));
+        commonEntity.setValue((short)2010, sipPassword);
+        commonEntity.setValue((short)1102, getBaseBusiness(voiceBusinessSwitchs, voiceBusinessAttribute, Constant.VOICE_BUSINESS));
+        commonEntity.setValue((short)1087, getBaseBusiness(smsBusinessSwitchs, smsBusinessAttribute, Constant.SHORTMESSAGE_BUSINESS));
+        commonEntity.setValue((short)1009, getBaseBusiness(bearBusinessSwitchs, bearBusinessAttribute, Constant.BEAR_BUSINESS));
+        commonEntity.setValue((short)1025, getBaseBusiness(dataBusinessSwitchs, dataBusinessAttribute, Constant.DATA_BUSINESS));
+        try
+        {
+            if (actionType == 0)
+            {
+                byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)80, actionType, commonEntity, null);
+                return dealResult_voice(result);
+            }
+            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            return dealResult_singleUser(result);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return new ResultObjPublic();
+    }
+
+    /**
+     * Splits the semicolon-separated lists into items with value 0 (unpermitted) or 1 (permitted),
+     * then sorts each item by whether its number is in the extension map. Only the base list is
+     * stored, under tag 1091.
+     */
+    public void SetSupplementBusiness(CommonEntity commonEntity, String supplementSelect, String supplementSelected)
+    {
+        SupplementType supplementType = new SupplementType();
+        SupplementExtType supplementExtType = new SupplementExtType();
+        int i = 0;
+        int j = 0;
+        String unPermit[] = (String[])null;
+        String permit[] = (String[])null;
+        int len = 0;
+        if (!supplementSelect.equals(""))
+        {
+            unPermit = supplementSelect.split(";");
+            len += unPermit.length;
+        }
+        if (!supplementSelected.equals(""))
+        {
+            permit = supplementSelected.split(";");
+            len += permit.length;
+        }
+        // Items found in the extension map go to the base list, the rest to the extension list
+        SupplementItem supplementItems[] = new SupplementItem[18];
+        // The base array always has exactly 18 slots and the extension array has len - 18, so the
+        // two lists together must hold at least 18 entries, and no more than 18 of them may be
+        // found in the map. Base slots left unfilled stay null.
+        SupplementItem supplementItemsExt[] = new SupplementItem[len - 18];
+        HashMap map = supplementExtType.getMap();
+        int m = 0;
+        int n = 0;
+        for (i = 0; i < (unPermit != null ? unPermit.length : 0); i++)
+        {
+            SupplementItem supplementItem = new SupplementItem();
+            supplementItem.supplementValue = 0;
+            supplementItem.setSupplementNo(UnsignedNumberConvert.getSignedByteInBytes(Short.parseShort(unPermit[i].split("-")[0])));
+            // The lookup key is a boxed Integer. A map keyed by Short or Byte would never match,
+            // because equals is false across boxed types, and every item would then go to the
+            // extension list.
+            if (map.get(new Integer(supplementItem.getSupplementNo())) == null)
+                supplementItemsExt[n++] = supplementItem;
+            else
+                supplementItems[m++] = supplementItem;
+        }
+
+        for (j = 0; j < (permit != null ? permit.length : 0); j++)
+        {
+            SupplementItem supplementItem = new SupplementItem();
+            supplementItem.supplementValue = 1;
+            supplementItem.setSupplementNo(UnsignedNumberConvert.getSignedByteInBytes(Short.parseShort(permit[j].split("-")[0])));
+            if (map.get(new Integer(supplementItem.getSupplementNo())) == null)
+                supplementItemsExt[n++] = supplementItem;
+            else
+                supplementItems[m++] = supplementItem;
+        }
+
+        supplementType.supplementItems = supplementItems;
+        commonEntity.setValue((short)1091, supplementType);
+    }
+}

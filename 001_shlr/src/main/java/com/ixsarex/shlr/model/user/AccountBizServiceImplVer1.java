@@ -1,0 +1,18 @@
+package com.ixsarex.shlr.model.user;
+
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+
+public class AccountBizServiceImplVer1 implements AccountBizService {
+	
+	/**
+	 * Mutates the caller's entity: field 1306 stays removed after the call returns.
+	 */
+	public byte[] changeBiz(CommonEntity ceo) throws Exception {
+		// older versions do not accept field 1306
+		ceo.remove((short) 1306);
+		return BusinessMsgProcess.sendSyncCommand(
+				(byte) 0, (byte) 85,
+				(byte) 0x02, ceo, null);
+	}
+}

@@ -1,0 +1,433 @@
+package com.ixsarex.shlr.model.user;
+
+import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.model.exception.BizException;
+import com.ixsarex.shlr.model.exception.BizExceptionHelper;
+import com.ixsarex.shlr.model.exception.SystemException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 批量用户查询业务逻辑处理<br>
+ */
+public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
+    // 排序查询条件 - 按用户ID排序
+    public static final int ORDER_BY_UID = 1;
+
+    // 排序查询条件 - 按电话号码排序
+    public static final int ORDER_BY_PHONE = 2;
+
+    // 排序查询条件 - 按终端ID排序
+    public static final int ORDER_BY_PID = 3;
+
+    // 排序查询条件 - 按用户别名排序
+    public static final int ORDER_BY_ALIAS = 4;
+    
+    // 排序查询条件 - 按用户类型排序
+    public static final int ORDER_BY_UTTYPE = 5;
+
+    // 排序查询条件 - 用户终端状态排序
+    public static final int ORDER_BY_STATUS = 6;
+    
+    // 排序查询条件 - 按用户组排序
+    public static final int ORDER_BY_GROUP = 7;
+
+    // 查询方向 上下翻页
+    public static final byte DIR_NEXT = 0;
+
+    /**
+     * Any query type other than DIR_FIRST is paged: DIR_NEXT sends the second half of the page
+     * index, every other value sends the first half, as DIR_PRE does.
+     */
+    public static final byte DIR_PRE = 1;
+
+    // 查询方向 直接跳转
+    public static final byte DIR_FIRST = 2;
+
+    // 分页查询业务流水每页记录数
+    public static int PAGE_SIZE = 30;
+
+    /**
+     * Total match count from the last response. It is kept on the instance, so a response without
+     * field 1310 leaves the count from the previous call in place.
+     */
+    private long totalQueryCount = 0l;
+
+    /**
+     * Builds the request, sends it synchronously and turns the response into rows. Send or unpack
+     * failures become SystemException; the status flag in field 1035 is then handed to
+     * BizExceptionHelper, which may throw BizException.
+     */
+    public List<BatchUserSearchResult> searchUsersBy(
+            BatchUserSearchCondition condition) throws BizException,
+            SystemException {
+        CommonEntity ent = this.getQueryConditionEntity(condition);
+
+        CommonEntity rspEntity = null;
+
+        try {
+            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
+                    (byte) 0x55, (byte) 0x04, ent, null);
+
+            rspEntity = BusinessMsgProcess.unPack(result);
+
+        } catch (Exception e) {
+            // Only the message key reaches the caller; the caught exception is not attached.
+            throw new SystemException("SYSTEM_EXCEPTION_0001");
+        }
+
+        // Byte.valueOf accepts only decimal text from -128 to 127. Null or other text throws
+        // NumberFormatException here, outside the try block, so it is not turned into
+        // SystemException.
+        int flag = UnsignedNumberConvert
+                .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
+                        .getValue((short) 1035)));
+        
+        BizExceptionHelper.translateFlagToException(flag);
+
+        // 查询结果总数
+        Object temp = rspEntity
+                .getValue((short) 1310);
+        if(temp != null) {
+            // Empty text is stored as -1; any other non-numeric text throws NumberFormatException.
+            totalQueryCount = "".equals(String.valueOf(temp)) ? -1l :
+                Long.parseLong(String.valueOf(temp));
+        }
+
+        List<BatchUserSearchResult> ret = this.getQueryResultData(rspEntity);
+        return ret;
+    }
+
+    /**
+     * Only one key field is set, chosen by getKeyType(). Codes 0, 1 and 2 set sort orders
+     * ORDER_BY_UID, ORDER_BY_PID and ORDER_BY_PHONE. Any other code sets no key field and leaves
+     * sortCondition at 0.
+     */
+    private CommonEntity getQueryConditionEntity(
+            BatchUserSearchCondition condition) {
+        CommonEntity ent = new CommonEntity();
+
+        int sortCondition = 0;
+
+        switch (condition.getKeyType()) {
+        case 0:
+            // 按用户ID方式查询
+            ent.setValue((short) 1098, condition
+                    .getKeyValue());
+            sortCondition = 1;
+            break;
+        case 1:
+            // 按终端ID方式查询
+            ent.setValue((short) 1071, condition
+                    .getKeyValue());
+            sortCondition = 3;
+            break;
+        case 2:
+            // 按电话号码方式查询
+            ent.setValue((short) 1093, condition
+                    .getKeyValue());
+            sortCondition = 2;
+            break;
+        }
+
+        // alais is spelled as the getter. A filter sets the sort order only while it is still 0,
+        // so the priority is key, then alias, status, type and group.
+        String alais = condition.getAlais();
+        if (alais != null && !"".equals(alais.trim())) {
+            ent.setValue((short) 1215, alais);
+            if (sortCondition == 0)
+                sortCondition = 4;
+        }
+
+        String vlanID = condition.getVlanID();
+        if (vlanID != null && !"".equals(vlanID.trim()))
+            ent.setValue((short) 1101, vlanID);
+
+        String status = condition.getStatusID();
+        // "-1" means no filter for status, type, template and descriptor, and the field is left
+        // out.
+        if (status != null && !"".equals(status.trim()) && !"-1".equals(status.trim())) {
+            ent.setValue((short) 1109, status);
+            if (sortCondition == 0)
+                sortCondition = 6;
+        }
+        
+        String typeID = condition.getTypeID();
+        if (typeID != null && !"".equals(typeID.trim()) && !"-1".equals(typeID.trim())) {
+            ent.setValue((short) 1317, typeID);
+            if (sortCondition == 0)
+                sortCondition = 5;
+        }
+        
+        String templateID = condition.getTemplateID();
+        if (templateID != null && !"".equals(templateID.trim()) && !"-1".equals(templateID.trim())) {
+            ent.setValue((short) 1078, templateID);
+        }
+        
+        String descriptorID = condition.getDescriptorID();
+        if (descriptorID != null && !"".equals(descriptorID.trim()) && !"-1".equals(descriptorID.trim())) {
+            ent.setValue((short) 1080,	descriptorID);
+        }
+        
+        String groupID = condition.getGroupID();
+        if (groupID != null && !"".equals(groupID.trim())) {
+            // For the group, "-1" is instead sent as sixteen zero characters. The field is still
+            // set and can still pick the sort order.
+            if (groupID.equals("-1")) {
+                groupID = "0000000000000000";
+            }
+            ent.setValue((short) 1306, groupID);
+            if (sortCondition == 0) {
+                sortCondition = 7;
+            }
+        }
+        
+        ent.setValue((short) 1048, String.valueOf(condition
+                .getQueryType()));
+        ent.setValue((short) 1302, String.valueOf(PAGE_SIZE));
+        ent.setValue((short) 1303, String.valueOf(condition
+                .getPageShift()));
+        // With no key and no sorting filter this sends 0. The paging fields above are sent on
+        // every call.
+        ent.setValue((short) 1304, String.valueOf(sortCondition));
+
+        // 翻页索引格式为 "前一页PID---后一页PID"
+        int queryType = condition.getQueryType();
+        
+        // The page index is "previousPID---nextPID" and getPidIndex() must not be null here. For
+        // example, "A---B" with DIR_NEXT sends "B". "A---" splits to one part, because trailing
+        // empty strings are dropped, so field 1305 is not sent.
+        if(queryType != DIR_FIRST) {
+            String[] pids = condition.getPidIndex().split("---");
+            if(pids != null && pids.length == 2) {
+                if(queryType == DIR_NEXT)
+                    ent.setValue((short) 1305, pids[1]);
+                else
+                    ent.setValue((short) 1305, pids[0]);
+            }
+        }
+
+        // Every request field is printed to standard output on each call.
+        System.out.println("uid="
+                + ent.getValue((short) 1098));
+        System.out.println("pid="
+                + ent.getValue((short) 1071));
+        System.out.println("phoneNumber="
+                + ent.getValue((short) 1093));
+        System.out.println("typeID="
+                + ent.getValue((short) 1317));
+        System.out.println("cpeStatusID="
+                + ent.getValue((short) 1109));
+        System.out.println("alias="
+                + ent.getValue((short) 1215));
+        System.out.println("vlanID="
+                + ent.getValue((short) 1101));
+        System.out.println("templateID="
+                + ent.getValue((short) 1078));
+        System.out.println("descriptorID="
+                + ent.getValue((short) 1080));
+        System.out.println("groupID="
+                + ent.getValue((short) 1306));
+        System.out.println("queryType="
+                + ent.getValue((short) 1048));
+        System.out.println("queryCount="
+                + ent.getValue((short) 1302));
+        System.out.println("pageShift="
+                + ent.getValue((short) 1303));
+        System.out.println("sortCondition="
+                + ent.getValue((short) 1304));
+        System.out.println("pidIndex="
+                + ent.getValue((short) 1305));
+        
+        return ent;
+    }
+
+    /**
+     * The response holds parallel lists indexed by row. The uid, pid and phone lists must have
+     * equal length or the result is empty. Other lists may be shorter, and their missing entries
+     * become empty strings.
+     */
+    @SuppressWarnings("unchecked")
+    private List<BatchUserSearchResult> getQueryResultData(CommonEntity result) {
+        List<BatchUserSearchResult> ret = new ArrayList<BatchUserSearchResult>();
+
+        List uids = result.getValueList((short) 1098);
+        List pids = result.getValueList((short) 1071);
+        List phoneNumbers = result
+                .getValueList((short) 1093);
+        List typeIDs = result
+                .getValueList((short) 1317);
+        List cpeStatusIDs = result
+                .getValueList((short) 1109);
+        List aliases = result.getValueList((short) 1215);
+        List connectBTSIDs = result
+                .getValueList((short) 1308);
+        List userStates = result
+                .getValueList((short) 1094);
+        List voiceOrDataTypes = result
+                .getValueList((short) 1110);
+        List vlanIDs = result
+                .getValueList((short) 1101);
+        List templateIDs = result
+                .getValueList((short) 1078);
+        List descriptorIDs = result
+                .getValueList((short) 1080);
+
+        List groupIDs = result
+            .getValueList((short) 1306);
+        List groupNames = result
+            .getValueList((short) 1216);
+        List registerTimes = result
+            .getValueList((short) 1077);
+        List hardwareVersions = result
+            .getValueList((short) 1321);
+        List softwareVersions = result
+            .getValueList((short) 1319);
+        List standbyVersions = result
+            .getValueList((short) 1320);
+        
+        System.out.println("totalQueryCount=" + totalQueryCount);
+        System.out.println("uids.size=" + uids.size());
+        System.out.println("pids.size=" + pids.size());
+        System.out.println("phoneNumbers.size=" + phoneNumbers.size());
+        System.out.println("typeIDs.size=" + typeIDs.size());
+        System.out.println("cpeStatusIDs.size=" + cpeStatusIDs.size());
+        System.out.println("aliases.size=" + aliases.size());
+        System.out.println("connectBTSIDs.size=" + connectBTSIDs.size());
+        System.out.println("userStates.size=" + userStates.size());
+        System.out.println("voiceOrDataTypes.size=" + voiceOrDataTypes.size());
+        System.out.println("vlanIDs.size=" + vlanIDs.size());
+        System.out.println("templateIDs.size=" + templateIDs.size());
+        System.out.println("descriptorIDs.size=" + descriptorIDs.size());
+        System.out.println("groupIDs.size=" + groupIDs.size());
+        System.out.println("groupNames.size=" + groupNames.size());
+        System.out.println("registerTimes.size=" + registerTimes.size());
+        System.out.println("hardwareVersions.size=" + hardwareVersions.size());
+        System.out.println("softwareVersions.size=" + softwareVersions.size());
+        System.out.println("standbyVersions.size=" + standbyVersions.size());
+
+        // 结果列表缺失或用户ID、终端ID、电话号码数量不一致时返回空列表
+        if (uids == null || pids == null || phoneNumbers == null || typeIDs == null
+                || cpeStatusIDs == null || aliases == null
+                || connectBTSIDs == null || userStates == null
+                || voiceOrDataTypes == null || vlanIDs == null 
+                || templateIDs == null || descriptorIDs == null
+                || groupIDs == null || groupNames == null
+                || registerTimes == null || hardwareVersions == null
+                || softwareVersions == null || standbyVersions == null
+                || (uids.size() != pids.size())
+                || (uids.size() != phoneNumbers.size()))
+            return ret;
+
+        // The row count follows the uid list, and extra entries in other lists are ignored. For
+        // example, 30 uids and 28 aliases give rows 28 and 29 an empty alias. A non-String element
+        // throws ClassCastException.
+        for (int i = 0; i < uids.size(); i++) {
+
+            BatchUserSearchResult item = new BatchUserSearchResult();
+            item.setUid((String) uids.get(i));
+            item.setPid((String) pids.get(i));
+            item.setPhoneNumber((String) phoneNumbers.get(i));
+
+            if (typeIDs.size() <= i)
+                item.setTypeID("");
+            else
+                item.setTypeID((String) typeIDs.get(i));
+
+            if (cpeStatusIDs.size() <= i)
+                item.setCpeStatusID("");
+            else
+                item.setCpeStatusID((String) cpeStatusIDs.get(i));
+
+            if (aliases.size() <= i)
+                item.setAlias("");
+            else
+                item.setAlias((String) aliases.get(i));
+
+            if (connectBTSIDs.size() <= i)
+                item.setConnectBTSID("");
+            else
+                item.setConnectBTSID((String) connectBTSIDs.get(i));
+
+            if (userStates.size() <= i)
+                item.setUserState("");
+            else
+                item.setUserState((String) userStates.get(i));
+
+            if (voiceOrDataTypes.size() <= i)
+                item.setVoiceOrDataType("");
+            else
+                item.setVoiceOrDataType((String) voiceOrDataTypes.get(i));
+
+            if(vlanIDs.size() <= i)
+                item.setVlanID("");
+            else
+                item.setVlanID((String) vlanIDs.get(i));
+
+            if(templateIDs.size() <= i)
+                item.setTemplateID("");
+            else
+                item.setTemplateID((String) templateIDs.get(i));
+
+            if(descriptorIDs.size() <= i)
+                item.setDescriptorID("");
+            else
+                item.setDescriptorID((String) descriptorIDs.get(i));
+
+            // 用户组ID
+            if(groupIDs.size() <= i){
+                item.setGroupID("");
+            }
+            else{
+                item.setGroupID((String) groupIDs.get(i));
+            }
+            
+            // 用户组名称
+            if(groupNames.size() <= i){
+                item.setGroupName("");
+            }
+            else{
+                item.setGroupName((String) groupNames.get(i));
+            }
+            
+            // 终端注册时间
+            if(registerTimes.size() <= i){
+                item.setRegisterTime("");
+            }
+            else{
+                item.setRegisterTime((String) registerTimes.get(i));
+            }
+            
+            // 硬件版本
+            if(hardwareVersions.size() <= i){
+                item.setHardwareVersion("");
+            }
+            else{
+                item.setHardwareVersion((String) hardwareVersions.get(i));
+            }
+            
+            // 主版本
+            if(softwareVersions.size() <= i){
+                item.setSoftwareVersion("");
+            }
+            else{
+                item.setSoftwareVersion((String) softwareVersions.get(i));
+            }
+            
+            // 备份版本
+            if(standbyVersions.size() <= i){
+                item.setStandbyVersion("");
+            }
+            else{
+                item.setStandbyVersion((String) standbyVersions.get(i));
+            }
+            
+            ret.add(item);
+        }
+        
+        return ret;
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixsarex.shlr.model.user;
+
+import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.model.AppContext;
+import com.ixsarex.shlr.model.exception.BizException;
+import com.ixsarex.shlr.model.exception.BizExceptionHelper;
+import com.ixsarex.shlr.model.exception.SystemException;
+import com.ixsarex.shlr.model.group.MgmtGroupEntity;
+import com.ixsarex.shlr.model.group.MgmtGroupHelper;
+
+/**
+ * Open-account request for SHLR before B10 and HLR before B17. Unlike Ver2, it sends only the
+ * group name, not the group ID in field 1306.
+ */
+public class OpenAccountServiceImplVer1 implements OpenAccountService {
+
+    public void openAccount(OpenAccountInfo openAccountInfo)
+            throws BizException, SystemException {
+        CommonEntity commonEntity = new CommonEntity();
+        MgmtGroupEntity mgmtGroupEntity = openAccountInfo.getMgmtGroupEntity();
+
+        commonEntity.setValue((short) 1008, "0");
+        commonEntity.setValue((short) 1098, openAccountInfo
+                .getUid());
+        commonEntity.setValue((short) 1215,
+                openAccountInfo.getAlias());
+
+        // 带宽模板
+        commonEntity.setValue((short) 1442, Integer.valueOf(openAccountInfo
+                .getBwTemplateId()));
+        
+        // The active flag comes from AppContext, not from OpenAccountInfo, and is sent only when
+        // AppContext reports support for it.
+        if (AppContext.getInstance().isSupportActiveFlag()) {
+            commonEntity.setValue((short) 1338, Integer.valueOf(AppContext.getInstance().getActiveFlag()));
+        }
+
+        // 用户组信息
+        if (mgmtGroupEntity == null || MgmtGroupHelper.isNoneGroup(mgmtGroupEntity.getId())) {
+            // With no group or the none group, an empty name is still sent rather than leaving
+            // field 1216 out.
+            commonEntity.setValue((short) 1216, "");
+        } else {
+            commonEntity.setValue((short) 1216, mgmtGroupEntity.getName());
+        }
+        
+        CommonEntity rspEntity;
+
+        try {
+            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
+                    (byte) 0x55, (byte) 0x00, commonEntity, null);
+
+            rspEntity = BusinessMsgProcess.unPack(result);
+        } catch (Exception e) {
+            throw new SystemException("SYSTEM_EXCEPTION_0001");
+        }
+
+        // Null or non-decimal flag text throws NumberFormatException outside the try block, so it
+        // is not turned into SystemException.
+        int flag = UnsignedNumberConvert
+                .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
+                        .getValue((short) 1035)));
+
+        BizExceptionHelper.translateFlagToException(flag);
+
+    }
+}

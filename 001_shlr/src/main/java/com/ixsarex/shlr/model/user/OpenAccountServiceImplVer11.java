@@ -1,0 +1,61 @@
+package com.ixsarex.shlr.model.user;
+
+import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.model.exception.BizException;
+import com.ixsarex.shlr.model.exception.BizExceptionHelper;
+import com.ixsarex.shlr.model.exception.SystemException;
+import com.ixsarex.shlr.model.group.MgmtGroupEntity;
+import com.ixsarex.shlr.model.group.MgmtGroupHelper;
+
+/**
+ * This variant sends the caller's activeFlag on every call and sends no bandwidth template.
+ * OpenAccountServiceFactory never creates it.
+ */
+public class OpenAccountServiceImplVer11 implements OpenAccountService {
+
+    public void openAccount(OpenAccountInfo openAccountInfo)
+            throws BizException, SystemException {
+        CommonEntity commonEntity = new CommonEntity();
+        MgmtGroupEntity mgmtGroupEntity = openAccountInfo.getMgmtGroupEntity();
+
+        commonEntity.setValue((short) 1008, "0");
+        commonEntity.setValue((short) 1098, openAccountInfo
+                .getUid());
+        commonEntity.setValue((short) 1215,
+                openAccountInfo.getAlias());
+
+
+        // Sent even when never set, in which case the int field gives 0.
+        commonEntity.setValue((short) 1338, Integer.valueOf(openAccountInfo.getActiveFlag()));
+
+        // 用户组信息
+        if (mgmtGroupEntity == null || MgmtGroupHelper.isNoneGroup(mgmtGroupEntity.getId())) {
+            // With no group or the none group, field 1216 is still sent, with an empty name.
+            commonEntity.setValue((short) 1216, "");
+        } else {
+            commonEntity.setValue((short) 1216, mgmtGroupEntity.getName());
+        }
+        
+        CommonEntity rspEntity;
+
+        try {
+            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
+                    (byte) 0x55, (byte) 0x00, commonEntity, null);
+
+            rspEntity = BusinessMsgProcess.unPack(result);
+        } catch (Exception e) {
+            throw new SystemException("SYSTEM_EXCEPTION_0001");
+        }
+
+        // Null or non-decimal flag text throws NumberFormatException outside the try block, so it
+        // is not turned into SystemException.
+        int flag = UnsignedNumberConvert
+                .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
+                        .getValue((short) 1035)));
+
+        BizExceptionHelper.translateFlagToException(flag);
+
+    }
+}
