@@ -1,6 +1,6 @@
 package com.ixsarex.shlr.acc.util.wrap;
 
-import com.sun.corba.se.impl.protocol.giopmsgheaders.Message;
+import com.ixsarex.shlr.acc.util.wrap.unpack.Message;
 import com.ixsarex.shlr.exception.MessageFormatException;
 
 import java.io.IOException;

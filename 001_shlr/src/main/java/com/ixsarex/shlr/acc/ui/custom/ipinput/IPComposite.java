@@ -8,7 +8,6 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
-import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -485,11 +484,8 @@ public class IPComposite extends Composite implements VerifyListener {
 		}
 
 		public void keyPressed(KeyEvent e) {
-			// The import of org.eclipse.swt.internal.win32.OS ties this class to the Windows SWT
-			// build. A negative state means the left mouse button is held, and the key press is
-			// then cancelled.
-			int leftButtonState = OS.GetKeyState(1);
-			if (leftButtonState < 0) { // 按下鼠标左键
+			// The key press is cancelled while the left mouse button is held.
+			if ((e.stateMask & SWT.BUTTON1) != 0) { // 按下鼠标左键
 				e.doit = false;
 			}
 

@@ -5,7 +5,6 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
-import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -686,11 +685,10 @@ public class MacComposite extends Composite implements VerifyListener
             // 鼠标左键按下时取消本次按键
             final short KEY_STATE_ON = -127;
             // 鼠标左键状态信息
-            short keyState = OS.GetKeyState(1);
+            short keyState = (short) ((e.stateMask & SWT.BUTTON1) != 0 ? -1 : 0);
 
-            // GetKeyState reports a pressed key through the sign bit, so any negative value means
-            // the left mouse button is held down. Every such value is folded into the one constant
-            // tested below.
+            // A negative value means the left mouse button is held down. Every such value is folded
+            // into the one constant tested below.
             if (keyState < 0)
             {
                 keyState = KEY_STATE_ON;

@@ -7,7 +7,6 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
-import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -473,8 +472,7 @@ public class NumberComposite extends Composite implements VerifyListener {
 
         @Override
         public void keyPressed(KeyEvent e) {
-            // 1 = left mouse button virtual key
-            if (OS.GetKeyState(1) < 0)
+            if ((e.stateMask & SWT.BUTTON1) != 0)
                 e.doit = false;
         }
 

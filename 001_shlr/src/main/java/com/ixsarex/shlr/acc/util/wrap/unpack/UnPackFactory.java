@@ -71,9 +71,12 @@ public class UnPackFactory {
         // The body is everything from index 13 up to the last 2 bytes. For example, a 20-byte
         // report gives a 5-byte body at indexes 13 to 17.
         messageBodyLength = report.length - 15;
-        // Type 4 maps to 004, 6 to 005, 8 to 006 and 10 to 007. Any other type ends in false.
+        // Type 2 maps to 001 (no body), 4 to 004, 6 to 005, 8 to 006 and 10 to 007. Any other
+        // type ends in false.
         if (MsgType == 2) {
             msg.setcmd("001");
+            msg.setmessagebody(new byte[0]);
+            return true;
         } else if (MsgType == 4) {
             msg.setcmd("004");
             messageBody = new byte[messageBodyLength];

@@ -50,8 +50,8 @@ public class TerminalStatus_wrap extends PublicKeyProcess {
      */
     public static TerminalStatus unPack(ByteBuffer bodyBuffer) {
         TerminalStatus ts = new TerminalStatus();
-        ts.staticStatus = Byte_Wrap.unpackByte(bodyBuffer, 1);
-        ts.dynamicStatus = Byte_Wrap.unpackByte(bodyBuffer, 1);
+        ts.staticStatus = Byte_Wrap.unpackByte_byte(bodyBuffer, 1);
+        ts.dynamicStatus = Byte_Wrap.unpackByte_byte(bodyBuffer, 1);
         return ts;
     }
 

@@ -95,7 +95,7 @@ public class MgmtGroupPanel extends Composite {
         List<ITreeEntry> dataInput = null;
         String errorCode = null;
         try {
-            dataInput = service.queryGroupEntityTree();
+            dataInput = (List) service.queryGroupEntityTree();
             // A null result leaves the previous viewer input unchanged.
             if (dataInput != null) {
                 // if selectPanel is true, add the non-group entry to dataInput

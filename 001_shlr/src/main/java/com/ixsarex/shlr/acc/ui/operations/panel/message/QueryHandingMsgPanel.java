@@ -417,8 +417,8 @@ public class QueryHandingMsgPanel extends Composite {
 			PlatformUI.getWorkbench().getDisplay()
 					.asyncExec(new Runnable() {
 						public void run() {
-							if(handingmsginfopanel != null)
-								handingmsginfopanel.init();
+							if(handingMsgInfoPanel != null)
+								handingMsgInfoPanel.init();
 						}
 					});
 		} else {

@@ -7,7 +7,7 @@ import com.ixsarex.shlr.acc.ui.operations.panel.publicPanel.PublicPanel;
 import com.ixsarex.shlr.acc.util.AccUtil;
 import com.ixsarex.shlr.acc.util.ComponentsCheckTool;
 import com.ixsarex.shlr.acc.util.ResTools;
-import com.ixsarex.shlr.acc.util.Xiruo;
+import com.ixsarex.shlr.acc.util.StringToNum;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -285,7 +285,7 @@ public class CallOutLimitPanel extends PublicPanel implements IHandleMessage {
 	private byte getCombo_type() {
 		// The selected item's data has its "0x" prefix removed before it is passed on. For
 		// example, "0x02" becomes "02", and the result is narrowed to a byte.
-		return (byte) (int) Xiruo.getHexStringValue(((String) combo_callOutType.getData(
+		return (byte) (int) StringToNum.String16ToIntNum10(((String) combo_callOutType.getData(
 				combo_callOutType.getItem(combo_callOutType.getSelectionIndex()))).substring(2));
 	}
 
