@@ -44,7 +44,7 @@ public class HostAdvisor extends WorkbenchAdvisor {
 		HlrModuleManager.setPort(Settings.getInt("hlr.port", 9777));
 		HlrModuleManager.setDefaultPlugin(Activator.getDefault());
 		MessageModuleManager.setIp(Settings.get("smc.ip", "127.0.0.1"));
-		MessageModuleManager.setPort(Settings.getInt("smc.port", 5016));
+		MessageModuleManager.setPort(Settings.getInt("smc.port", 5003));
 		MessageModuleManager.setDataBaseInfo(Settings.get("db.info", "mysql||smc||3306||smc||smc"));
 		MessageModuleManager.setDefaultPlugin(Activator.getDefault());
 		new Job("init") {
