@@ -12,13 +12,14 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.StringJoiner;
 import java.util.TreeSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
+
+import com.ixsarex.standin.SmcServer;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 
@@ -41,6 +42,9 @@ public class Launcher {
 
 	public static void main(String[] args) throws Exception {
 		Settings.load();
+		if (Boolean.parseBoolean(Settings.get("standin.start", "true"))) {
+			SmcServer.start(Settings.getInt("smc.port", 5003));
+		}
 		Path work = Files.createTempDirectory(Files.createDirectories(Path.of("target", "runs")), "osgi");
 		System.setProperty("swt.library.path", work.resolve("swt").toString());
 		List<String> bundles = new ArrayList<String>();
