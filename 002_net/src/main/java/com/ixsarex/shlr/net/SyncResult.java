@@ -80,9 +80,9 @@ public class SyncResult {
         byte[] completeAppBuf;
         synchronized (this) {
             try {
-                // It waits only if nothing has arrived. Once a partial batch exists, it returns at
-                // once, possibly with null. A timeout of 0 waits until notified.
-                if (this.appBufList.size() == 0) {
+                // It waits until the batch is complete (append notifies then), so a packet that
+                // arrives before the wait is not lost. A timeout of 0 waits until notified.
+                if (this.completeAppBuf == null) {
                     this.wait(timeout);
                 }
             } catch (Throwable e) { /* ignored */

@@ -19,6 +19,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
+import com.ixsarex.standin.HlrServer;
 import com.ixsarex.standin.SmcServer;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
@@ -43,6 +44,7 @@ public class Launcher {
 	public static void main(String[] args) throws Exception {
 		Settings.load();
 		if (Boolean.parseBoolean(Settings.get("standin.start", "true"))) {
+			HlrServer.start(Settings.getInt("hlr.port", 9777));
 			SmcServer.start(Settings.getInt("smc.port", 5003));
 		}
 		Path work = Files.createTempDirectory(Files.createDirectories(Path.of("target", "runs")), "osgi");

@@ -29,8 +29,9 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         // The list query sends no request body.
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_QUERYLIST, null, null);
-        // A null or empty reply throws "No response message." No partial result is ever returned.
-        if (result != null && result.length > 0) {
+        // A null reply, or the one-byte reply of a closed link, throws "No response message." No
+        // partial result is ever returned.
+        if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue((short) 1035);
             if (flagStr == null) {
@@ -83,7 +84,7 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         commonEntity.setValue((short) 1442, templateId);
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_QUERY, commonEntity, null);
-        if (result != null && result.length > 0) {
+        if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue((short) 1035);
             if (flagStr == null) {
@@ -123,7 +124,7 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
 
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_CFG, commonEntity, null);
-        if (result != null && result.length > 0) {
+        if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue((short) 1035);
             if (flagStr == null) {
@@ -155,7 +156,7 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
 
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_DEL, commonEntity, null);
-        if (result != null && result.length > 0) {
+        if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue((short) 1035);
             if (flagStr == null) {
