@@ -32,4 +32,18 @@ class SyncResultTest {
 			HLRRegistry.getInstance().deregister(77);
 		}
 	}
+
+	@Test
+	void aCallerWhoseFirstPacketCameEarlyWaitsForTheRest() {
+		SyncResult result = new SyncResult(78);
+		result.append(packet(0, false, (byte) 1));
+		new Thread(() -> {
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+			}
+			result.append(packet(1, true, (byte) 2));
+		}).start();
+		assertArrayEquals(packet(1, true, (byte) 1, (byte) 2), result.timeWait(5000));
+	}
 }
