@@ -4,6 +4,7 @@ import com.ixsarex.nms.client.comm.utils.x.main.CommConst;
 import com.ixsarex.nms.client.conf.service.main.ConfConst;
 import com.ixsarex.shlr.HlrModuleManager;
 import com.ixsarex.shlr.MessageModuleManager;
+import com.ixsarex.shlr.model.AppContext;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -51,7 +52,7 @@ public class HostAdvisor extends WorkbenchAdvisor {
 			protected IStatus run(IProgressMonitor monitor) {
 				String hlr = HlrModuleManager.init();
 				String message = MessageModuleManager.init();
-				String text = "HLR: " + (hlr == null ? "connected" : hlr) + "; short message centre: " + (message == null ? "connected" : message);
+				String text = "HLR: " + (hlr == null ? "connected, version " + AppContext.getInstance().getHlrVersion() : hlr) + "; short message centre: " + (message == null ? "connected" : message);
 				System.out.println("[host] " + text);
 				HlrModuleManager.setCmdMessage(text);
 				return Status.OK_STATUS;
