@@ -11,6 +11,7 @@ import com.ixsarex.shlr.acc.ui.operations.panel.netselect.NetSelectTemplatePanel
 import com.ixsarex.shlr.acc.ui.operations.panel.publicPanel.PublicDialog;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.CancelDataBussinessPanel;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.CancelVoiceBussinessPanel;
+import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.ChangeUidPanel;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.CreatOriginPanel;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.DelOriginPanel;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.MachineRecoverPanel;
@@ -173,14 +174,13 @@ public class HlrModuleManager {
 		} else if (panelClassName.equals("node_singleUserManage_recoverMachine")) {
 			className = MachineRecoverPanel.class.getName();
 		} else if (panelClassName.equals("node_singleUserManage_changeUid")) {
-			// 无对应面板，className保持为空
+			className = ChangeUidPanel.class.getName();
 		} else if (panelClassName.equals("node_burn")) {
 			className = CreatOriginPanel.class.getName();
 		} else if (panelClassName.equals("node_destroyBurn")) {
 			className = DelOriginPanel.class.getName();
 		} else {
-			// An unmatched id is taken as a panel class name itself. The changeUid id leaves the
-			// class name as an empty string.
+			// An unmatched id is taken as a panel class name itself.
 			className = panelClassName;
 		}
 

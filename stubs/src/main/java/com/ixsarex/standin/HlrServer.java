@@ -549,11 +549,13 @@ public class HlrServer {
 	}
 
 	/**
-	 * The stored user, or a new one neither accounted nor burned, with no business.
+	 * The stored user, or a new one neither accounted nor burned, with no business, double card
+	 * off and no roaming template.
 	 */
 	private Map<Short, byte[]> user(String uid) {
-		return users.computeIfAbsent(uid, key -> new LinkedHashMap<Short, byte[]>(
-				Map.of(STATUS, record(STATUS, 0), BUSINESS, record(BUSINESS, 0))));
+		return users.computeIfAbsent(uid, key -> new LinkedHashMap<Short, byte[]>(Map.of(STATUS, record(STATUS, 0),
+				BUSINESS, record(BUSINESS, 0), CommonEntity.TWINFLAG, record(CommonEntity.TWINFLAG, 0),
+				CommonEntity.RID, record(CommonEntity.RID, 0))));
 	}
 
 	private static boolean accounted(Map<Short, byte[]> user) {

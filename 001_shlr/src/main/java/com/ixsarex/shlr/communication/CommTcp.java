@@ -118,7 +118,7 @@ public class CommTcp implements ICommunication {
 	/**
 	 * 向服务器发送命令
 	 */
-	public void sendCmd(byte[] data) {
+	public synchronized void sendCmd(byte[] data) {
 		try {
 			output = new Output(out, data);
 			output.send();

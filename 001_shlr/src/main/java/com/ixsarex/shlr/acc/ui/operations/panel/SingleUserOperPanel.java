@@ -65,8 +65,10 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -290,6 +292,8 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		creatTableTitle(xmlData);
 		toolBarManager = new ToolBarManager(toolBar);
 		fillActionToolBars(toolBarManager);
+		toolItem_pre = toolBar.getItem(0);
+		toolItem_next = toolBar.getItem(1);
 		fillContextMenu(table);
 		button_query_uid.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -339,15 +343,13 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			}
 		});
 
-		table.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
-				// Button 3 is the right mouse button; only it opens the context menu.
-				if (e.button != 3) {
-					return;
-				}
-				showMenu();
+		table.addListener(SWT.MenuDetect, new Listener() {
+			public void handleEvent(Event e) {
+				fillContextMenu(table);
 			}
+		});
 
+		table.addMouseListener(new MouseAdapter() {
 			// A double-click opens the contract dialog for the selected row. The list is queried
 			// again from the start only when the dialog returns 0.
 			public void mouseDoubleClick(MouseEvent e) {
@@ -358,19 +360,6 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 				}
 			}
 		});
-	}
-
-	/**
-	 * Throws away the previous menu and builds a new one, so the enabled actions follow the row
-	 * under the current selection. setControls builds the first menu, so getMenu is not null when
-	 * this runs.
-	 */
-	private void showMenu() {
-		if (table.getMenu() != null) {
-			table.getMenu().setVisible(false);
-			fillContextMenu(table);
-		}
-		table.getMenu().setVisible(true);
 	}
 
 	/**
@@ -1586,11 +1575,11 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 				}
 
 			} else {
-				// For an empty result, clearAll blanks the text of the existing rows. userInfos,
-				// idFirst and idLast keep the values of the last non-empty page.
+				// For an empty result the table is emptied. userInfos, idFirst and idLast keep the
+				// values of the last non-empty page.
 				PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
 					public void run() {
-						tableViewer.getTable().clearAll();
+						tableViewer.setInput(null);
 					}
 				});
 			}
@@ -1599,7 +1588,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		} else {
 			PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
 				public void run() {
-					tableViewer.getTable().clearAll();
+					tableViewer.setInput(null);
 				}
 			});
 

@@ -32,10 +32,10 @@ public class MgmtGroupTreeViewerContentProvider implements ITreeContentProvider 
 	}
 
 	public Object getParent(Object element) {
-		if (roots == null || roots.contains(element)) {
+		String id = ((ITreeEntry) element).getId();
+		if (roots == null || roots.contains(element) || id.length() < 2) {
 			return null;
 		}
-		String id = ((ITreeEntry) element).getId();
 		String parentId = id.substring(0, id.length() - 2);
 		for (Object root : roots) {
 			if (root instanceof MgmtGroupEntity) {

@@ -41,8 +41,8 @@ import org.eclipse.ui.PlatformUI;
 public class TemplateStructPanel extends PublicPanel implements
 		IHandleMessage {
 
-	private byte commandObj = -1;
-	protected TableViewer tableViewer = null;
+	private byte commandObj;
+	protected TableViewer tableViewer;
 	private Table table;
 	List datas_;
 
@@ -117,11 +117,11 @@ public class TemplateStructPanel extends PublicPanel implements
 
 	@Override
 	public void setControls() {
-		// Column headers come from the "tableTag" entries in FrameUtils.tableXml. Each "weight" is
-		// the column width and each "name" is a resource key.
+		// Column headers come from the entries in FrameUtils.tableXml named by paras' "tableTag". Each
+		// "weight" is the column width and each "name" is a resource key.
 		XmlData xmlData = new XmlData();
 		xmlData.setPath(FrameUtils.tableXml);
-		xmlData.setTag("tableTag");
+		xmlData.setTag((String) paras.get("tableTag"));
 		creatTableTitle(xmlData);
 		/**
 		 * 添加表格的鼠标事件
