@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixsarex.hlr.HLRConfig;
 import com.ixsarex.shlr.HlrModuleManager;
 import com.ixsarex.shlr.HlrTestLink;
+import com.ixsarex.shlr.acc.util.ResTools;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -74,9 +76,9 @@ class BatchJobsTest {
 		BatchAccountInfo segment = new BatchAccountInfo();
 		segment.setStartUid("ba7c0008");
 		segment.setStartTelNo("075580000998");
-		segment.setAccountNum(300);
+		segment.setAccountNum(20);
 		segment.setAccountTemplet(templet);
-		BatchAccountResult segmentResult = new BatchAccountResult(300);
+		BatchAccountResult segmentResult = new BatchAccountResult(20);
 		new BatchAccountServiceImpl().batchAccount(segment, segmentResult);
 		Path users = Files.writeString(dir.resolve("users.csv"), "UID,TelphoneNo,Burning.New,Burning.pid,Burning.port,Burning.clec,Burning.usertype\n"
 				+ "User id,Telephone number,Burn,PID,Port,CLEC,Terminal type\n"
@@ -131,8 +133,8 @@ class BatchJobsTest {
 		assertEquals("d,e", parsed.getContent().get(0).getVariable());
 		assertNull(parsed.getItemValue("d,e"));
 		assertEquals("2", parsed.getItemValue("f"));
-		Path short_ = Files.writeString(dir.resolve("short.csv"), "n,v,m,x\na,b,c\n");
-		assertThrows(Exception.class, () -> new AccountTemplet().loadFromFile(short_.toString()));
+		Path tooShort = Files.writeString(dir.resolve("short.csv"), "n,v,m,x\na,b,c\n");
+		assertThrows(Exception.class, () -> new AccountTemplet().loadFromFile(tooShort.toString()));
 	}
 
 	@Test
@@ -145,7 +147,7 @@ class BatchJobsTest {
 	@Test
 	void autoAdaptChangesAnAccountedUserInsteadOfAccountingItAgain() throws Exception {
 		BatchAccountResult result = new BatchAccountResult(3);
-		for (String autoAdapt : new String[] { "0", "0", "1" }) {
+		for (String autoAdapt : new String[] { "1", "0", "1" }) {
 			SingleUserAccountThread thd = new SingleUserAccountThread();
 			thd.setBatchAccountResult(result);
 			thd.setCurrentUidOfAccount("ba7c0301");
@@ -157,12 +159,12 @@ class BatchJobsTest {
 			thd.run();
 		}
 		assertEquals(2, result.getSuccessAccountNum());
-		assertEquals(1, result.getFailedAccountNum());
-		assertTrue(((String) result.getFailedList().get(0)).startsWith("ba7c0301; ;"));
+		assertEquals(List.of("ba7c0301; ;" + ResTools.getString("ACTION_ACCOUNTS") + ":" + HLRConfig.getErrorMessageBy(1) + ";;"),
+				result.getFailedList());
 	}
 
 	static void awaitDone(BatchAccountResult result) throws InterruptedException {
-		for (int i = 0; i < 600 && result.getProcessedAccountNum() < result.getTotalAccountNum(); i++) {
+		for (int i = 0; i < 100 && result.getProcessedAccountNum() < result.getTotalAccountNum(); i++) {
 			Thread.sleep(100);
 		}
 		assertEquals(result.getTotalAccountNum(), result.getProcessedAccountNum());

@@ -1,0 +1,78 @@
+package com.ixsarex.shlr.model.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixsarex.shlr.HlrTestLink;
+import com.ixsarex.shlr.acc.dataEntity.other.TemplateStruct;
+import com.ixsarex.shlr.acc.ui.util.TemplateStructDatas;
+import com.ixsarex.shlr.acc.ui.util.UserState;
+import com.ixsarex.shlr.acc.util.ResTools;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.model.exception.BizException;
+import com.ixsarex.shlr.model.group.MgmtGroupEntity;
+import com.ixsarex.shlr.model.netselect.BWListTemplate;
+import com.ixsarex.shlr.model.netselect.NetSelectTemplateServiceFactory;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class OpenAccountJobsTest {
+
+	@BeforeAll
+	static void connect() throws Exception {
+		HlrTestLink.connect();
+	}
+
+	@Test
+	void aBurnedUserIsAccountedWithATeamAndATemplateFromTheLists() throws Exception {
+		burn("57570001");
+		BWListTemplate template = NetSelectTemplateServiceFactory.getInstance().getService().queryNetSelectTemplateList().get(0);
+		CommonEntity teams = BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 110, (byte) 3,
+				new CommonEntity(), null));
+		TemplateStruct team = TemplateStructDatas.getTemplateStructDatas((short) 110, teams)[1];
+		assertEquals("Sales", team.templateName);
+
+		OpenAccountServiceFactory.create().openAccount(info("57570001", team.templateName, template.getTemplateId()));
+
+		CommonEntity user = BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 85, (byte) 3,
+				uid("57570001"), null));
+		assertEquals("Sales", user.getValue(CommonEntity.Team));
+		assertEquals("alias", user.getValue(CommonEntity.Alias));
+		assertEquals(String.valueOf(template.getTemplateId()), user.getValue(CommonEntity.NetSelectTmpId));
+		assertTrue(new UserState(Byte.parseByte((String) user.getValue(CommonEntity.TerminalStaticStatus))).isOpen());
+	}
+
+	@Test
+	void accountingAnAccountedUserAgainShowsTheFlagAsItsText() throws Exception {
+		burn("57570002");
+		OpenAccountService service = OpenAccountServiceFactory.create();
+		service.openAccount(info("57570002", "", 0));
+		BizException refused = assertThrows(BizException.class, () -> service.openAccount(info("57570002", "", 0)));
+		assertEquals("erroArray01", refused.getErrorCode());
+		assertEquals("HLR error 1", ResTools.getString(refused.getErrorCode()));
+	}
+
+	private static OpenAccountInfo info(String uid, String team, int template) {
+		OpenAccountInfo info = new OpenAccountInfo();
+		info.setUid(uid);
+		info.setAlias("alias");
+		info.setMgmtGroupEntity(new MgmtGroupEntity("", team));
+		info.setBwTemplateId(template);
+		return info;
+	}
+
+	private static void burn(String uid) throws Exception {
+		CommonEntity burn = uid(uid);
+		burn.setValue(CommonEntity.PID, uid);
+		BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 108, (byte) 0, burn, null);
+	}
+
+	private static CommonEntity uid(String uid) {
+		CommonEntity entity = new CommonEntity();
+		entity.setValue(CommonEntity.UID, uid);
+		return entity;
+	}
+}
