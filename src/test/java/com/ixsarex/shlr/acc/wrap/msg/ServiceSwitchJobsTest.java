@@ -1,0 +1,132 @@
+package com.ixsarex.shlr.acc.wrap.msg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixsarex.shlr.HlrModuleManager;
+import com.ixsarex.shlr.HlrTestLink;
+import com.ixsarex.shlr.acc.dataEntity.other.SupplementItem;
+import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
+import com.ixsarex.shlr.acc.ui.util.BusinessType;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.model.SdTemplet;
+import com.ixsarex.shlr.model.SdTempletServiceImpl;
+import com.ixsarex.shlr.model.group.MgmtGroupEntity;
+import com.ixsarex.shlr.model.user.OpenAccountInfo;
+import com.ixsarex.shlr.model.user.OpenAccountServiceFactory;
+import com.ixsarex.shlr.model.user.SupplementServiceFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Voice and data on and off and the contract change, each sent with the entity its panel builds.
+ */
+class ServiceSwitchJobsTest {
+
+	@BeforeAll
+	static void connect() throws Exception {
+		HlrTestLink.connect();
+	}
+
+	@Test
+	void voiceIsOpenedWithItsNumberAndSupplementsThenClosed() throws Exception {
+		account("5B5B0001");
+		CommonEntity voice = entity(CommonEntity.UID, "5B5B0001", CommonEntity.TELNO, "13800000001");
+		List<String> unPermit = new ArrayList<String>(Arrays.asList(SupplementServiceFactory.create().getItem()));
+		String[] permit = { SupplementType.BUSINESS_NAME_SUP_CALL_SHOW, SupplementType.BUSINESS_NAME_SUP_FWD_BUSY };
+		unPermit.removeAll(Arrays.asList(permit));
+		SupplementServiceFactory.create().setValue(voice, unPermit.toArray(new String[0]), permit);
+		assertEquals(0, flag(send(80, 0, voice)));
+
+		CommonEntity user = send(85, 3, entity(CommonEntity.UID, "5B5B0001"));
+		assertTrue(business(user).isVoice());
+		assertEquals("13800000001", user.getValue(CommonEntity.TELNO));
+		List<String> opened = new ArrayList<String>();
+		for (SupplementItem item : ((SupplementType) user.getValue(CommonEntity.SUPPLEMENTTYPE)).supplementItems) {
+			if (item.supplementValue == 1) {
+				opened.add(item.getSupplementName());
+			}
+		}
+		assertEquals(Arrays.asList(permit), opened);
+		assertEquals("13800000001", HlrModuleManager.querySingUsrInfo("5B5B0001").get("phoneNum"));
+
+		assertEquals(0, flag(send(80, 1, entity(CommonEntity.UID, "5B5B0001"))));
+		assertFalse(business(send(85, 3, entity(CommonEntity.UID, "5B5B0001"))).isVoice());
+	}
+
+	@Test
+	void dataIsOpenedWithAServiceTemplateFromTheListThenClosed() throws Exception {
+		account("5B5B0002");
+		SdTemplet template = new SdTempletServiceImpl().querySdTempletList().get(1);
+		assertEquals("Voice over IP", template.getSdTempletName());
+		CommonEntity data = entity(CommonEntity.UID, "5B5B0002", CommonEntity.VLAN_TAG, "100", CommonEntity.MAX_IP_NUM, "4",
+				CommonEntity.SD_INDEX, template.getSdTempletID(), CommonEntity.COLLECTION_INTERVAL, "1",
+				CommonEntity.MOBILITY, (byte) 1, CommonEntity.DHCP_RENEW_STA, (byte) 1, CommonEntity.PERF_LOG_STATUS, (byte) 0,
+				CommonEntity.Admin_Status, (byte) 0, CommonEntity.MemIpType, (byte) 0);
+		SupplementServiceFactory.create().setWifiHotspotValue(data, "0");
+		assertEquals(0, flag(send(81, 0, data)));
+
+		CommonEntity user = send(85, 3, entity(CommonEntity.UID, "5B5B0002"));
+		assertTrue(business(user).isData());
+		assertEquals("100", user.getValue(CommonEntity.VLAN_TAG));
+		assertEquals(template.getSdTempletID(), user.getValue(CommonEntity.SD_INDEX));
+
+		assertEquals(0, flag(send(81, 1, entity(CommonEntity.UID, "5B5B0002"))));
+		assertFalse(business(send(85, 3, entity(CommonEntity.UID, "5B5B0002"))).isData());
+	}
+
+	@Test
+	void aContractChangeSendsWhatDiffersFromTheReadContract() throws Exception {
+		account("5B5B0003");
+		CommonEntity loaded = send(85, 3, entity(CommonEntity.UID, "5B5B0003"));
+		CommonEntity roaming = send(0x84, 3, null);
+		assertEquals("Province", roaming.getValueList(CommonEntity.RoamTempletName).get(1));
+		Integer province = Integer.valueOf((String) roaming.getValueList(CommonEntity.RID).get(1));
+
+		CommonEntity changed = entity(CommonEntity.Alias, "renamed", CommonEntity.Team, "Sales", CommonEntity.RID, province)
+				.getDifferBetweenTwoEntity(loaded);
+		assertNull(changed.getValue(CommonEntity.Team));
+		changed.setValue(CommonEntity.UID, "5B5B0003");
+		assertEquals(0, flag(send(85, 2, changed)));
+
+		CommonEntity user = send(85, 3, entity(CommonEntity.UID, "5B5B0003"));
+		assertEquals("renamed", user.getValue(CommonEntity.Alias));
+		assertEquals("Sales", user.getValue(CommonEntity.Team));
+		assertEquals(String.valueOf(province), user.getValue(CommonEntity.RID));
+	}
+
+	private static void account(String uid) throws Exception {
+		OpenAccountInfo info = new OpenAccountInfo();
+		info.setUid(uid);
+		info.setAlias("first");
+		info.setMgmtGroupEntity(new MgmtGroupEntity("", "Sales"));
+		OpenAccountServiceFactory.create().openAccount(info);
+	}
+
+	private static BusinessType business(CommonEntity user) {
+		return new BusinessType((String) user.getValue(CommonEntity.VoSerOrDataType));
+	}
+
+	private static CommonEntity entity(Object... tagsAndValues) {
+		CommonEntity entity = new CommonEntity();
+		for (int i = 0; i < tagsAndValues.length; i += 2) {
+			entity.setValue((Short) tagsAndValues[i], tagsAndValues[i + 1]);
+		}
+		return entity;
+	}
+
+	private static CommonEntity send(int object, int type, CommonEntity request) throws Exception {
+		return BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) object, (byte) type, request, null));
+	}
+
+	private static int flag(CommonEntity reply) {
+		return Integer.parseInt((String) reply.getValue(CommonEntity.Flag));
+	}
+}
