@@ -1,5 +1,7 @@
 package com.ixsarex.shlr;
 
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
+import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
 import com.ixsarex.standin.HlrServer;
 
 /**
@@ -28,5 +30,22 @@ public final class HlrTestLink {
 		server.stop();
 		server = HlrServer.start(port);
 		return server;
+	}
+
+	public static CommonEntity entity(Object... tagsAndValues) {
+		CommonEntity entity = new CommonEntity();
+		for (int i = 0; i < tagsAndValues.length; i += 2) {
+			entity.setValue((Short) tagsAndValues[i], tagsAndValues[i + 1]);
+		}
+		return entity;
+	}
+
+	/** Sends the command as the panels do and unpacks the reply. */
+	public static CommonEntity send(int object, int type, CommonEntity request) throws Exception {
+		return BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) object, (byte) type, request, null));
+	}
+
+	public static int flag(CommonEntity reply) {
+		return Integer.parseInt((String) reply.getValue(CommonEntity.Flag));
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixsarex.shlr.model.user;
 
+import static com.ixsarex.shlr.HlrTestLink.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -96,9 +97,5 @@ class SupplementAttributeJobsTest {
 		CommonEntity entity = new CommonEntity();
 		entity.setValue(CommonEntity.UID, uid);
 		return entity;
-	}
-
-	private static CommonEntity send(int object, int type, CommonEntity request) throws Exception {
-		return BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) object, (byte) type, request, null));
 	}
 }

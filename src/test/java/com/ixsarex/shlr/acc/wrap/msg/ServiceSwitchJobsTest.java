@@ -1,5 +1,8 @@
 package com.ixsarex.shlr.acc.wrap.msg;
 
+import static com.ixsarex.shlr.HlrTestLink.flag;
+import static com.ixsarex.shlr.HlrTestLink.send;
+import static com.ixsarex.shlr.HlrTestLink.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -112,21 +115,5 @@ class ServiceSwitchJobsTest {
 
 	private static BusinessType business(CommonEntity user) {
 		return new BusinessType((String) user.getValue(CommonEntity.VoSerOrDataType));
-	}
-
-	private static CommonEntity entity(Object... tagsAndValues) {
-		CommonEntity entity = new CommonEntity();
-		for (int i = 0; i < tagsAndValues.length; i += 2) {
-			entity.setValue((Short) tagsAndValues[i], tagsAndValues[i + 1]);
-		}
-		return entity;
-	}
-
-	private static CommonEntity send(int object, int type, CommonEntity request) throws Exception {
-		return BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) object, (byte) type, request, null));
-	}
-
-	private static int flag(CommonEntity reply) {
-		return Integer.parseInt((String) reply.getValue(CommonEntity.Flag));
 	}
 }
