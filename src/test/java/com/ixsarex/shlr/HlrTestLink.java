@@ -24,14 +24,6 @@ public final class HlrTestLink {
 		return server;
 	}
 
-	/** Stops the stand-in and starts a new one on the same port, as a restarted HLR. */
-	public static synchronized HlrServer restart() throws Exception {
-		int port = connect().getPort();
-		server.stop();
-		server = HlrServer.start(port);
-		return server;
-	}
-
 	public static CommonEntity entity(Object... tagsAndValues) {
 		CommonEntity entity = new CommonEntity();
 		for (int i = 0; i < tagsAndValues.length; i += 2) {

@@ -23,8 +23,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -40,10 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the HLR network element (the real one can't be had), for tests and the program's
@@ -55,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * -Dhlr.version (default HLR3000 R001B17D01), -Dstandin.mgmt.dir (uploaded burning files, read when
  * the management server stand-in runs in another process).
  */
-public class HlrServer {
+public class HlrServer extends LoopbackServer {
 
 	private static final int OK = 0;
 	private static final int FAIL = 1;
@@ -79,10 +75,6 @@ public class HlrServer {
 
 	private static String tagTable;
 
-	private final ServerSocket server;
-
-	private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
-
 	private final Map<String, Map<Short, byte[]>> users = new TreeMap<String, Map<Short, byte[]>>();
 	private final Map<Short, byte[]> listDefaults = new HashMap<Short, byte[]>();
 
@@ -101,32 +93,16 @@ public class HlrServer {
 		int done;
 	}
 
-	private HlrServer(ServerSocket server) {
-		this.server = server;
+	private HlrServer(int port) throws IOException {
+		super(port);
 	}
 
 	public static HlrServer start(int port) throws IOException {
 		useTagTable();
-		HlrServer hlr = new HlrServer(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+		HlrServer hlr = new HlrServer(port);
 		hlr.seed();
-		Thread thread = new Thread(hlr::accept, "hlr-standin");
-		thread.setDaemon(true);
-		thread.start();
+		hlr.listen("hlr-standin");
 		return hlr;
-	}
-
-	public int getPort() {
-		return server.getLocalPort();
-	}
-
-	public void stop() {
-		try {
-			server.close();
-			for (Socket client : clients) {
-				client.close();
-			}
-		} catch (IOException e) {
-		}
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -183,38 +159,20 @@ public class HlrServer {
 		}
 	}
 
-	private void accept() {
-		try {
-			while (true) {
-				Socket client = server.accept();
-				clients.add(client);
-				Thread thread = new Thread(() -> serve(client), "hlr-standin-client");
-				thread.setDaemon(true);
-				thread.start();
+	void serve(Socket client) throws IOException {
+		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+		OutputStream out = client.getOutputStream();
+		while (true) {
+			if (in.readUnsignedByte() != 0x7E || in.readUnsignedByte() != 0xA5) {
+				return;
 			}
-		} catch (IOException e) {
-		}
-	}
-
-	private void serve(Socket client) {
-		try (client) {
-			DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
-			OutputStream out = client.getOutputStream();
-			while (true) {
-				if (in.readUnsignedByte() != 0x7E || in.readUnsignedByte() != 0xA5) {
-					return;
-				}
-				byte[] request = new byte[in.readUnsignedShort() - 2];
-				in.readFully(request);
-				in.skipNBytes(2);
-				if (request.length >= 28 && request[0] == 0) {
-					out.write(answer(request));
-					out.flush();
-				}
+			byte[] request = new byte[in.readUnsignedShort() - 2];
+			in.readFully(request);
+			in.skipNBytes(2);
+			if (request.length >= 28 && request[0] == 0) {
+				out.write(answer(request));
+				out.flush();
 			}
-		} catch (IOException e) {
-		} finally {
-			clients.remove(client);
 		}
 	}
 

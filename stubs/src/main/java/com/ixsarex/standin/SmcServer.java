@@ -5,17 +5,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 /**
@@ -24,16 +20,12 @@ import java.util.stream.Collectors;
  * message's details 7, delete 9; each reply has the request's type plus one and its header) and
  * keeps the messages it was sent in memory. Run alone with -Dsmc.port (default 5003).
  */
-public class SmcServer {
+public class SmcServer extends LoopbackServer {
 
 	private static final Charset GBK = Charset.forName("GBK");
 
 	/** Result code for a message that is not in the centre. */
 	private static final int NOT_FOUND = 1;
-
-	private final ServerSocket server;
-
-	private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
 	private final Map<Integer, Message> messages = new TreeMap<Integer, Message>();
 
@@ -49,28 +41,14 @@ public class SmcServer {
 		long comeTime;
 	}
 
-	private SmcServer(ServerSocket server) {
-		this.server = server;
+	private SmcServer(int port) throws IOException {
+		super(port);
 	}
 
 	public static SmcServer start(int port) throws IOException {
-		SmcServer smc = new SmcServer(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
-		daemon(smc::accept);
+		SmcServer smc = new SmcServer(port);
+		smc.listen("smc-standin");
 		return smc;
-	}
-
-	public int getPort() {
-		return server.getLocalPort();
-	}
-
-	public void stop() {
-		try {
-			server.close();
-			for (Socket client : clients) {
-				client.close();
-			}
-		} catch (IOException e) {
-		}
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -79,54 +57,32 @@ public class SmcServer {
 		Thread.currentThread().join();
 	}
 
-	private static void daemon(Runnable work) {
-		Thread thread = new Thread(work, "smc-standin");
-		thread.setDaemon(true);
-		thread.start();
-	}
-
-	private void accept() {
-		try {
-			while (true) {
-				Socket client = server.accept();
-				clients.add(client);
-				daemon(() -> serve(client));
+	void serve(Socket client) throws IOException {
+		DataInputStream in = new DataInputStream(client.getInputStream());
+		DataOutputStream out = new DataOutputStream(new BufferedOutputStream(client.getOutputStream()));
+		while (true) {
+			if (in.readUnsignedByte() != 0x8A || in.readUnsignedByte() != 0xBE) {
+				return;
 			}
-		} catch (IOException e) {
-		}
-	}
-
-	private void serve(Socket client) {
-		try (client) {
-			DataInputStream in = new DataInputStream(client.getInputStream());
-			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(client.getOutputStream()));
-			while (true) {
-				if (in.readUnsignedByte() != 0x8A || in.readUnsignedByte() != 0xBE) {
-					return;
-				}
-				byte[] rest = new byte[in.readUnsignedShort()];
-				in.readFully(rest);
-				ByteBuffer frame = ByteBuffer.wrap(rest);
-				int type = frame.getShort() & 0xFFFF;
-				byte[] header = new byte[5];
-				frame.get(header);
-				byte[] body = new byte[frame.getShort() & 0xFFFF];
-				frame.get(body);
-				ByteArrayOutputStream reply = new ByteArrayOutputStream();
-				answer(type, ByteBuffer.wrap(body), new DataOutputStream(reply));
-				byte[] replyBody = reply.toByteArray();
-				out.write(new byte[] {(byte) 0x8A, (byte) 0xBE});
-				out.writeShort(replyBody.length + 11);
-				out.writeShort(type + 1);
-				out.write(header);
-				out.writeShort(replyBody.length);
-				out.write(replyBody);
-				out.write(new byte[] {(byte) 0x9F, (byte) 0xBE});
-				out.flush();
-			}
-		} catch (IOException e) {
-		} finally {
-			clients.remove(client);
+			byte[] rest = new byte[in.readUnsignedShort()];
+			in.readFully(rest);
+			ByteBuffer frame = ByteBuffer.wrap(rest);
+			int type = frame.getShort() & 0xFFFF;
+			byte[] header = new byte[5];
+			frame.get(header);
+			byte[] body = new byte[frame.getShort() & 0xFFFF];
+			frame.get(body);
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			answer(type, ByteBuffer.wrap(body), new DataOutputStream(reply));
+			byte[] replyBody = reply.toByteArray();
+			out.write(new byte[] {(byte) 0x8A, (byte) 0xBE});
+			out.writeShort(replyBody.length + 11);
+			out.writeShort(type + 1);
+			out.write(header);
+			out.writeShort(replyBody.length);
+			out.write(replyBody);
+			out.write(new byte[] {(byte) 0x9F, (byte) 0xBE});
+			out.flush();
 		}
 	}
 
