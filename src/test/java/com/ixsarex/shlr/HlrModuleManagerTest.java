@@ -1,5 +1,6 @@
 package com.ixsarex.shlr;
 
+import static com.ixsarex.shlr.HlrTestLink.account;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,8 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
 import com.ixsarex.shlr.model.AppContext;
-import com.ixsarex.shlr.model.group.MgmtGroupEntity;
-import com.ixsarex.shlr.model.user.OpenAccountInfo;
 import com.ixsarex.shlr.model.user.OpenAccountServiceFactory;
 import com.ixsarex.shlr.model.user.OpenAccountServiceImplVer2;
 
@@ -35,11 +34,7 @@ class HlrModuleManagerTest {
 
 	@Test
 	void anAccountIsReadBackAndItsChargingChanged() throws Exception {
-		OpenAccountInfo info = new OpenAccountInfo();
-		info.setUid("59590001");
-		info.setAlias("link");
-		info.setMgmtGroupEntity(new MgmtGroupEntity("", "Sales"));
-		OpenAccountServiceFactory.create().openAccount(info);
+		account("59590001", "Sales");
 
 		HashMap<String, String> user = HlrModuleManager.querySingUsrInfo("59590001");
 		assertEquals(Map.of("uid", "59590001", "phoneNum", ""), user);

@@ -2,6 +2,9 @@ package com.ixsarex.shlr;
 
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.model.group.MgmtGroupEntity;
+import com.ixsarex.shlr.model.user.OpenAccountInfo;
+import com.ixsarex.shlr.model.user.OpenAccountServiceFactory;
 import com.ixsarex.standin.HlrServer;
 
 /**
@@ -22,6 +25,15 @@ public final class HlrTestLink {
 			}
 		}
 		return server;
+	}
+
+	/** Opens an account as the account dialog does, in the named team. */
+	public static void account(String uid, String team) throws Exception {
+		OpenAccountInfo info = new OpenAccountInfo();
+		info.setUid(uid);
+		info.setAlias("alias");
+		info.setMgmtGroupEntity(new MgmtGroupEntity("", team));
+		OpenAccountServiceFactory.create().openAccount(info);
 	}
 
 	public static CommonEntity entity(Object... tagsAndValues) {

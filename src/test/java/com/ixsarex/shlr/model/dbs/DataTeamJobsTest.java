@@ -1,5 +1,8 @@
 package com.ixsarex.shlr.model.dbs;
 
+import static com.ixsarex.shlr.HlrTestLink.flag;
+import static com.ixsarex.shlr.HlrTestLink.send;
+import static com.ixsarex.shlr.HlrTestLink.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -10,7 +13,6 @@ import com.ixsarex.hlr.service.HlrNeServiceImpl;
 import com.ixsarex.shlr.HlrTestLink;
 import com.ixsarex.shlr.acc.ui.util.BusinessType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
-import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
 import com.ixsarex.shlr.model.AppContext;
 import com.ixsarex.shlr.model.exception.SystemException;
 
@@ -26,15 +28,15 @@ class DataTeamJobsTest {
 
 	@Test
 	void aVoiceUserJoinsTheDataTeamWithItsNumberAndLeavesIt() throws Exception {
-		CommonEntity user = uid("5D5D0001");
+		CommonEntity user = entity(CommonEntity.UID, "5D5D0001");
 		user.setValue(CommonEntity.Alias, "team");
-		send(85, 0, user);
-		CommonEntity voice = uid("5D5D0001");
+		assertEquals(0, flag(send(85, 0, user)));
+		CommonEntity voice = entity(CommonEntity.UID, "5D5D0001");
 		voice.setValue(CommonEntity.TELNO, "13800000003");
-		send(80, 0, voice);
+		assertEquals(0, flag(send(80, 0, voice)));
 
 		String telNo = (String) new HlrNeServiceImpl().queryUserDetailBy("5D5D0001").getValue(CommonEntity.TELNO);
-		CommonEntity request = uid("5D5D0001");
+		CommonEntity request = entity(CommonEntity.UID, "5D5D0001");
 		request.setValue(CommonEntity.TELNO, telNo);
 		request.setValue(CommonEntity.DbsRight, Integer.valueOf(1));
 		assertEquals("0", new DbsConfigServiceFactory(request).create().start().getValue(CommonEntity.Flag));
@@ -44,7 +46,7 @@ class DataTeamJobsTest {
 		assertTrue(business.isDataTeam() && business.isVoice());
 		assertEquals("1", detail.getValue(CommonEntity.DbsRight));
 
-		assertEquals("0", new DbsConfigServiceFactory(uid("5D5D0001")).create().stop().getValue(CommonEntity.Flag));
+		assertEquals("0", new DbsConfigServiceFactory(entity(CommonEntity.UID, "5D5D0001")).create().stop().getValue(CommonEntity.Flag));
 		detail = new HlrNeServiceImpl().queryUserDetailBy("5D5D0001");
 		assertFalse(new BusinessType((String) detail.getValue(CommonEntity.VoSerOrDataType)).isDataTeam());
 	}
@@ -54,7 +56,7 @@ class DataTeamJobsTest {
 		String version = AppContext.getInstance().getHlrVersion();
 		try {
 			AppContext.getInstance().setHlrVersion("HLR3000 R001B16D01");
-			DbsConfigService old = new DbsConfigServiceFactory(uid("5D5D0002")).create();
+			DbsConfigService old = new DbsConfigServiceFactory(entity(CommonEntity.UID, "5D5D0002")).create();
 			SystemException refused = assertThrows(SystemException.class, () -> old.start());
 			assertEquals("SYSTEM_EXCEPTION_0003", refused.getErrorCode());
 			AppContext.getInstance().setHlrVersion("HLR3000 R001B16D02");
@@ -66,16 +68,5 @@ class DataTeamJobsTest {
 		} finally {
 			AppContext.getInstance().setHlrVersion(version);
 		}
-	}
-
-	private static CommonEntity uid(String uid) {
-		CommonEntity entity = new CommonEntity();
-		entity.setValue(CommonEntity.UID, uid);
-		return entity;
-	}
-
-	private static void send(int object, int type, CommonEntity request) throws Exception {
-		CommonEntity reply = BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) object, (byte) type, request, null));
-		assertEquals("0", reply.getValue(CommonEntity.Flag));
 	}
 }

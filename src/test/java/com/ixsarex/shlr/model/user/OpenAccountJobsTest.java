@@ -1,5 +1,6 @@
 package com.ixsarex.shlr.model.user;
 
+import static com.ixsarex.shlr.HlrTestLink.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -38,7 +39,7 @@ class OpenAccountJobsTest {
 		OpenAccountServiceFactory.create().openAccount(info("57570001", team.templateName, template.getTemplateId()));
 
 		CommonEntity user = BusinessMsgProcess.unPack(BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 85, (byte) 3,
-				uid("57570001"), null));
+				entity(CommonEntity.UID, "57570001"), null));
 		assertEquals("Sales", user.getValue(CommonEntity.Team));
 		assertEquals("alias", user.getValue(CommonEntity.Alias));
 		assertEquals(String.valueOf(template.getTemplateId()), user.getValue(CommonEntity.NetSelectTmpId));
@@ -65,14 +66,8 @@ class OpenAccountJobsTest {
 	}
 
 	private static void burn(String uid) throws Exception {
-		CommonEntity burn = uid(uid);
+		CommonEntity burn = entity(CommonEntity.UID, uid);
 		burn.setValue(CommonEntity.PID, uid);
 		BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 108, (byte) 0, burn, null);
-	}
-
-	private static CommonEntity uid(String uid) {
-		CommonEntity entity = new CommonEntity();
-		entity.setValue(CommonEntity.UID, uid);
-		return entity;
 	}
 }

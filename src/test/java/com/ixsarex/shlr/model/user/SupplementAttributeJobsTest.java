@@ -1,5 +1,7 @@
 package com.ixsarex.shlr.model.user;
 
+import static com.ixsarex.shlr.HlrTestLink.entity;
+import static com.ixsarex.shlr.HlrTestLink.account;
 import static com.ixsarex.shlr.HlrTestLink.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -12,9 +14,7 @@ import com.ixsarex.shlr.acc.dataEntity.other.SupplementItem;
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.dataEntity.other.supplement.SupplementFwdType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
-import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
 import com.ixsarex.shlr.model.AppContext;
-import com.ixsarex.shlr.model.group.MgmtGroupEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +32,8 @@ class SupplementAttributeJobsTest {
 
 	@Test
 	void aPermittedForwardingIsRegisteredWithItsNumberAndReadBack() throws Exception {
-		OpenAccountInfo info = new OpenAccountInfo();
-		info.setUid("5C5C0001");
-		info.setAlias("supplements");
-		info.setMgmtGroupEntity(new MgmtGroupEntity("", ""));
-		OpenAccountServiceFactory.create().openAccount(info);
-		CommonEntity voice = uid("5C5C0001");
+		account("5C5C0001", "");
+		CommonEntity voice = entity(CommonEntity.UID, "5C5C0001");
 		voice.setValue(CommonEntity.TELNO, "13800000002");
 		List<String> unPermit = new ArrayList<String>(Arrays.asList(SupplementServiceFactory.create().getItem()));
 		unPermit.remove(SupplementType.BUSINESS_NAME_SUP_FWD_BUSY);
@@ -45,7 +41,7 @@ class SupplementAttributeJobsTest {
 				new String[] { SupplementType.BUSINESS_NAME_SUP_FWD_BUSY });
 		assertEquals("0", send(80, 0, voice).getValue(CommonEntity.Flag));
 
-		CommonEntity loaded = send(96, 3, uid("5C5C0001"));
+		CommonEntity loaded = send(96, 3, entity(CommonEntity.UID, "5C5C0001"));
 		assertEquals(1, ((SupplementFwdType) loaded.getValue(CommonEntity.Supplement_FwdBusy)).regStatus);
 		assertNull(loaded.getValue(CommonEntity.Supplement_Fwd));
 
@@ -59,7 +55,7 @@ class SupplementAttributeJobsTest {
 		change.setValue(CommonEntity.UID, "5C5C0001");
 		assertEquals("0", send(96, 2, change).getValue(CommonEntity.Flag));
 
-		SupplementFwdType read = (SupplementFwdType) send(96, 3, uid("5C5C0001")).getValue(CommonEntity.Supplement_FwdBusy);
+		SupplementFwdType read = (SupplementFwdType) send(96, 3, entity(CommonEntity.UID, "5C5C0001")).getValue(CommonEntity.Supplement_FwdBusy);
 		assertEquals(2, read.regStatus);
 		assertEquals("13900000002", read.fwdTelNumber);
 		assertEquals(1, read.notifyCalling);
@@ -91,11 +87,5 @@ class SupplementAttributeJobsTest {
 		} finally {
 			AppContext.getInstance().setHlrVersion(version);
 		}
-	}
-
-	private static CommonEntity uid(String uid) {
-		CommonEntity entity = new CommonEntity();
-		entity.setValue(CommonEntity.UID, uid);
-		return entity;
 	}
 }

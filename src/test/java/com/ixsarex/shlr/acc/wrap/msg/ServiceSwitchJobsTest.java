@@ -1,5 +1,6 @@
 package com.ixsarex.shlr.acc.wrap.msg;
 
+import static com.ixsarex.shlr.HlrTestLink.account;
 import static com.ixsarex.shlr.HlrTestLink.flag;
 import static com.ixsarex.shlr.HlrTestLink.send;
 import static com.ixsarex.shlr.HlrTestLink.entity;
@@ -16,9 +17,6 @@ import com.ixsarex.shlr.acc.ui.util.BusinessType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.model.SdTemplet;
 import com.ixsarex.shlr.model.SdTempletServiceImpl;
-import com.ixsarex.shlr.model.group.MgmtGroupEntity;
-import com.ixsarex.shlr.model.user.OpenAccountInfo;
-import com.ixsarex.shlr.model.user.OpenAccountServiceFactory;
 import com.ixsarex.shlr.model.user.SupplementServiceFactory;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ class ServiceSwitchJobsTest {
 
 	@Test
 	void voiceIsOpenedWithItsNumberAndSupplementsThenClosed() throws Exception {
-		account("5B5B0001");
+		account("5B5B0001", "Sales");
 		CommonEntity voice = entity(CommonEntity.UID, "5B5B0001", CommonEntity.TELNO, "13800000001");
 		List<String> unPermit = new ArrayList<String>(Arrays.asList(SupplementServiceFactory.create().getItem()));
 		String[] permit = { SupplementType.BUSINESS_NAME_SUP_CALL_SHOW, SupplementType.BUSINESS_NAME_SUP_FWD_BUSY };
@@ -66,7 +64,7 @@ class ServiceSwitchJobsTest {
 
 	@Test
 	void dataIsOpenedWithAServiceTemplateFromTheListThenClosed() throws Exception {
-		account("5B5B0002");
+		account("5B5B0002", "Sales");
 		SdTemplet template = new SdTempletServiceImpl().querySdTempletList().get(1);
 		assertEquals("Voice over IP", template.getSdTempletName());
 		CommonEntity data = entity(CommonEntity.UID, "5B5B0002", CommonEntity.VLAN_TAG, "100", CommonEntity.MAX_IP_NUM, "4",
@@ -87,7 +85,7 @@ class ServiceSwitchJobsTest {
 
 	@Test
 	void aContractChangeSendsWhatDiffersFromTheReadContract() throws Exception {
-		account("5B5B0003");
+		account("5B5B0003", "Sales");
 		CommonEntity loaded = send(85, 3, entity(CommonEntity.UID, "5B5B0003"));
 		CommonEntity roaming = send(0x84, 3, null);
 		assertEquals("Province", roaming.getValueList(CommonEntity.RoamTempletName).get(1));
@@ -103,14 +101,6 @@ class ServiceSwitchJobsTest {
 		assertEquals("renamed", user.getValue(CommonEntity.Alias));
 		assertEquals("Sales", user.getValue(CommonEntity.Team));
 		assertEquals(String.valueOf(province), user.getValue(CommonEntity.RID));
-	}
-
-	private static void account(String uid) throws Exception {
-		OpenAccountInfo info = new OpenAccountInfo();
-		info.setUid(uid);
-		info.setAlias("first");
-		info.setMgmtGroupEntity(new MgmtGroupEntity("", "Sales"));
-		OpenAccountServiceFactory.create().openAccount(info);
 	}
 
 	private static BusinessType business(CommonEntity user) {
