@@ -36,6 +36,7 @@ public class HostAdvisor extends WorkbenchAdvisor {
 
 			public void postWindowOpen() {
 				CommConst.shell = configurer.getWindow().getShell();
+				ConfConst.statusLine = configurer.getActionBarConfigurer().getStatusLineManager();
 			}
 		};
 	}
