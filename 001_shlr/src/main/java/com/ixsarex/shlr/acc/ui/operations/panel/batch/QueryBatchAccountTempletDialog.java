@@ -286,7 +286,7 @@ public class QueryBatchAccountTempletDialog extends Dialog {
 				accountTemplet.writeToFile(fileName);
 				CommonMessageDialog.showInformation(ResTools.getString("SUCCEED_TO_SAVE_FILE"));
 			} catch (Exception e) {
-				CommonMessageDialog.showError("FAILED_TO_SAVE_FILE");
+				CommonMessageDialog.showError(ResTools.getString("FAILED_TO_SAVE_FILE"));
 			}
 		}
     }

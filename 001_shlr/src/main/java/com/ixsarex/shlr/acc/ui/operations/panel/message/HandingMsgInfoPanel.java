@@ -379,10 +379,12 @@ public class HandingMsgInfoPanel extends Composite {
 		if(reportflag == 0)
 		{
 			reportflag_no_button.setSelection(true);
+			reportflag_yes_button.setSelection(false);
 		}
 		else if(reportflag == 1)
 		{
 			reportflag_yes_button.setSelection(true);
+			reportflag_no_button.setSelection(false);
 		}
 		else
 		{
@@ -395,10 +397,12 @@ public class HandingMsgInfoPanel extends Composite {
 		if(msgpriority == 0)
 		{
 			msgpriority_nomal_button.setSelection(true);
+			msgpriority_super_button.setSelection(false);
 		}
 		else if(msgpriority == 1)
 		{
 			msgpriority_super_button.setSelection(true);
+			msgpriority_nomal_button.setSelection(false);
 		}
 		else
 		{

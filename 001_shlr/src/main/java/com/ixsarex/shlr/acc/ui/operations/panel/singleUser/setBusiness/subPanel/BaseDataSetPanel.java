@@ -166,7 +166,7 @@ public class BaseDataSetPanel extends PublicPanel {
         final Label label_Vlan = new Label(group_baseData, SWT.NONE);
         label_Vlan.setLayoutData(new GridData());
         label_Vlan.setText(ResTools.getString("label_pid"));
-        text_PID = new HexNumberComposite(group_baseData, SWT.BORDER, 3);
+        text_PID = new HexNumberComposite(group_baseData, SWT.BORDER, 8);
         text_PID.setEnabled(false);
         final GridData gridData_Vlan = new GridData(GridData.FILL, GridData.CENTER, true, false);
         text_PID.setLayoutData(gridData_Vlan);
