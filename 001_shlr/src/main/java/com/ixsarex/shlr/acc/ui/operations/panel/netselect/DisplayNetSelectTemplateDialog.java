@@ -175,7 +175,7 @@ public class DisplayNetSelectTemplateDialog extends ADisplayDataTitleDialog {
 
 	@Override
 	protected Point getInitialSize() {
-		return new Point(500, 425);
+		return new Point(500, 487);
 	}
 
 }

@@ -168,6 +168,6 @@ public class EditCIDItemDialog extends AEditDataTitleDialog {
 
 	@Override
 	protected Point getInitialSize() {
-		return new Point(450, 200);
+		return new Point(450, 281);
 	}
 }

@@ -55,7 +55,7 @@ public class EditNetSelectTemplateDialog extends AEditDataTitleDialog
     @Override
     protected Point getInitialSize()
     {
-        return new Point(500, 425);
+        return new Point(500, 480);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class DataSetPanel extends PublicPanel {
 		final Group group_data = new Group(this, SWT.NONE);
 		final GridData gd_group_voice = new GridData(SWT.FILL, SWT.FILL, true,
 				true);
-		gd_group_voice.heightHint = 190;
+		gd_group_voice.heightHint = 248;
 		group_data.setLayoutData(gd_group_voice);
 		group_data.setText(ResTools.getString("item_data_service_info"));
 
@@ -464,7 +464,7 @@ public class DataSetPanel extends PublicPanel {
 		button_removeAll.setText("<<");
 
 		button_modify = new Button(composite_button, SWT.FLAT);
-		button_modify.setLayoutData(new GridData(40, 21));
+		button_modify.setLayoutData(new GridData(SWT.DEFAULT, 21));
 		button_modify.setText(ResTools.getString("BUTTON_MODIFY"));
 
 		// ---------组接入的IP---------

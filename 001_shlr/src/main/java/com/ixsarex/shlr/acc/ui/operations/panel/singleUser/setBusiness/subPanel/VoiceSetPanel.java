@@ -118,7 +118,7 @@ public class VoiceSetPanel extends PublicPanel {
 		/** VOICE业务属性设置 */
 		Group group_voice = new Group(this, SWT.NONE);
 		GridData gd_group_voice = new GridData(SWT.FILL, SWT.FILL, true, true);
-		gd_group_voice.heightHint = 217;
+		gd_group_voice.heightHint = 302;
 		group_voice.setLayoutData(gd_group_voice);
 		group_voice.setText(ResTools.getString("group_voice"));
 		GridLayout gridLayout_voice = new GridLayout();
