@@ -101,7 +101,7 @@ public class BaseDataSetPanel extends PublicPanel {
     public void drawPanel(Composite composite) {
         final Group group_baseData = new Group(this, SWT.NONE);
         final GridData gd_group_base = new GridData(SWT.FILL, SWT.FILL, true, true);
-        gd_group_base.widthHint = 600;
+        gd_group_base.widthHint = 804;
         gd_group_base.heightHint = 302;
         group_baseData.setLayoutData(gd_group_base);
         group_baseData.setText(ResTools.getString("item_base_data"));
