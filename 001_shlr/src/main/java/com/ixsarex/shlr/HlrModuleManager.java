@@ -309,12 +309,12 @@ public class HlrModuleManager {
 				commonEntity = BusinessMsgProcess.unPack(result);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				return "error";
 			}
 
 			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue((short) 1035)));
 			String msg = "";
-			// Null is returned for flag 0 and also when unpacking fails. A nonzero flag gives
+			// Null is returned only for flag 0. A nonzero flag gives
 			// "error:" plus the flag, for example "error:3". Any other exception gives "error".
 			if (flag == 0) {
 				return null;
