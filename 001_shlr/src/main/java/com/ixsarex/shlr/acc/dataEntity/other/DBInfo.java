@@ -4,6 +4,7 @@ import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.stringType.String_Wr
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
+import java.util.Objects;
 
 public class DBInfo extends PublicKeyProcess {
 
@@ -115,6 +116,10 @@ public class DBInfo extends PublicKeyProcess {
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return Objects.hash(dbType, dbIP, dbPort, dbName, dbUserName);
     }
 
     public int getDbType() {
