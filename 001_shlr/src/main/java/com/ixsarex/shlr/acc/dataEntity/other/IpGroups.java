@@ -103,7 +103,6 @@ public class IpGroups extends PublicKeyProcess {
     }
 
     public int hashCode() {
-        return Byte.valueOf(this.ipGroupNum).hashCode() + 
-        this.ipGroups.hashCode();
+        return Byte.valueOf(this.ipGroupNum).hashCode();
     }
 }
