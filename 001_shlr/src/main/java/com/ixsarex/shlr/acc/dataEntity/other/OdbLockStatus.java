@@ -4,6 +4,7 @@ import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class OdbLockStatus extends PublicKeyProcess {
 
@@ -28,8 +29,8 @@ public class OdbLockStatus extends PublicKeyProcess {
         // Example: 11 items * 2 bytes = 22.
         pureLength = key.lockStatusItems.length * LockStatus.length;
 
-        // This comes out as twice pureLength: 44 for 11 items.
-        tvLength = key.lockStatusItems.length * LockStatus.length + pureLength;
+        // The short tag (2 bytes) plus pureLength: 24 for 11 items.
+        tvLength = 2 + pureLength;
 
         ByteBuffer tempBuffer = ByteBuffer.allocate(pureLength);
 
@@ -99,7 +100,7 @@ public class OdbLockStatus extends PublicKeyProcess {
         }
     }
     public int hashCode() {
-        return this.lockStatusItems.hashCode();
+        return Arrays.hashCode(this.lockStatusItems);
     }
 
 }

@@ -27,7 +27,7 @@ public class OdbLockStatus_wrap extends PublicKeyProcess{
         // Both lengths are static and every call overwrites them, so the getters report the most
         // recent pack. For example, 3 items give pureLength 6.
         pureLength = 2*key.lockStatusItems.length;
-        tvLength = 2*key.lockStatusItems.length+pureLength;
+        tvLength = 2+pureLength;
         ByteBuffer tempBuffer = ByteBuffer.allocate(pureLength);
         LockStatus[] lockStatuses = key.lockStatusItems;
         for(int i=0; i<lockStatuses.length; i++){
