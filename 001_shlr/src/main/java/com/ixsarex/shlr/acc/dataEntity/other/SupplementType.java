@@ -199,14 +199,14 @@ public class SupplementType extends PublicKeyProcess {
     }
     
     /**
-     * Every item in this object must have a non-null name, meaning a known code, or
-     * equalsIgnoreCase throws NullPointerException.
+     * An item in this object with a null name, meaning an unknown code, is left unmatched.
      */
     private SupplementItem[] orderSupplementItems(SupplementItem[] obj){
     	SupplementItem[] newObj=new SupplementItem[obj.length];
     	for(int i=0;i<supplementItems.length;i++){
     		for(int j=0;j<newObj.length;j++){
-    			if(this.supplementItems[i].getSupplementName().equalsIgnoreCase(obj[j].getSupplementName())){
+    			if(this.supplementItems[i].getSupplementName() != null
+    					&& this.supplementItems[i].getSupplementName().equalsIgnoreCase(obj[j].getSupplementName())){
     				// If names repeat, the first match in the other array wins.
     				newObj[i]=obj[j];
     				break;
@@ -218,7 +218,7 @@ public class SupplementType extends PublicKeyProcess {
     
     @Override
     public int hashCode() {
-        return this.supplementItems.hashCode();
+        return this.supplementItems.length;
     }
     
 }
