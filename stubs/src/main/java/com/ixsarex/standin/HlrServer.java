@@ -290,6 +290,7 @@ public class HlrServer extends LoopbackServer {
 			for (Map.Entry<Integer, String> team : teams.entrySet()) {
 				reply.write(team.getKey());
 				reply.writeBytes(String_Wrap.packString(team.getValue(), 51, "\0"));
+				reply.writeBytes(new byte[7]); // zeros up to the 59 bytes of a TemplateStruct
 			}
 			return OK;
 		case 0x84 << 8 | 3:

@@ -49,10 +49,11 @@ public class TemplateStruct extends PublicKeyProcess {
      */
     public TemplateStruct unPack(ByteBuffer bodyBuffer) {
     	
-    	// Reads 1 + 51 = 52 bytes into this instance and returns it, so a new object can be filled
-    	// in one chained call.
+    	// Reads 1 + 51 = 52 bytes into this instance, skips the zero padding up to the 59-byte total
+    	// and returns it, so a new object can be filled in one chained call.
     	this.templateId=Byte_Wrap.unpackByte_byte(bodyBuffer,1);
     	this.templateName=String_Wrap.unPackString(bodyBuffer, 51);
+    	bodyBuffer.position(bodyBuffer.position() + (pureLength - 52));
     	
     	return this;
     }	

@@ -77,7 +77,7 @@ public class TemplateStructs extends PublicKeyProcess {
     	templateStructArry=new TemplateStruct[templateStructsObj.templateNum];
     	
     	for (int i=0;i<templateStructsObj.templateNum;i++){
-    		// Each template consumes 52 bytes, so the buffer must hold count * 52 bytes after the
+    		// Each template consumes 59 bytes, so the buffer must hold count * 59 bytes after the
     		// count byte.
     		templateStructArry[i]=new TemplateStruct().unPack(bodyBuffer);
     	}
