@@ -123,8 +123,11 @@ public class TemplateStructs extends PublicKeyProcess {
     
     @Override
     public int hashCode() {
-        return Byte.valueOf(this.templateNum).hashCode()
-                +this.templateStructArry.hashCode();
+        int result = Byte.valueOf(this.templateNum).hashCode();
+        for(int i=0;i<this.templateNum;i++){
+            result = 31*result + this.templateStructArry[i].hashCode();
+        }
+        return result;
     }
     
 }
