@@ -36,7 +36,7 @@ public class SupplementCallOutLimitType extends PublicKeyProcess {
 
    public static byte[] pack(SupplementCallOutLimitType key, short TAG) {
 
-      ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
+      ByteBuffer tempBuffer = ByteBuffer.allocate(key.regStatus == 0x01 ? 7 : tvLength);
       tempBuffer.put(orderShort(TAG));
       tempBuffer.put(packPureValue(key));
 
@@ -44,8 +44,8 @@ public class SupplementCallOutLimitType extends PublicKeyProcess {
    }
 
    /**
-    * pureLength is static and also sizes the buffer inside packPureValue, so it must be set before
-    * that call. Any status other than 0x01 gets 6 bytes; if that status is not 0x02, the last byte
+    * pureLength is static and is set here to the value length for this key's status. Any status
+    * other than 0x01 gets 6 bytes; if that status is not 0x02, the last byte
     * stays zero.
     */
    public static byte[] pack(SupplementCallOutLimitType key) {
@@ -63,7 +63,7 @@ public class SupplementCallOutLimitType extends PublicKeyProcess {
 
    private static byte[] packPureValue(SupplementCallOutLimitType value) {
 
-      ByteBuffer supplementCallOutLimit = ByteBuffer.allocate(pureLength);
+      ByteBuffer supplementCallOutLimit = ByteBuffer.allocate(value.regStatus == 0x01 ? 5 : 6);
 
       supplementCallOutLimit.put(value.regStatus);
       if (value.regStatus == 0x02)
