@@ -27,7 +27,7 @@ public class SupplementFwdType extends PublicKeyProcess{
 
    public static byte[] pack(SupplementFwdType key, short TAG) {
 
-      ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
+      ByteBuffer tempBuffer = ByteBuffer.allocate(key.regStatus == 0x01 ? 3 : tvLength);
       tempBuffer.put(orderShort(TAG));
       tempBuffer.put(packPureValue(key));
 
@@ -35,7 +35,7 @@ public class SupplementFwdType extends PublicKeyProcess{
    }
 
    /**
-    * pureLength is static and also sizes packPureValue's buffer. Status 0x01 gives just the status
+    * pureLength is static; packPureValue sizes its own buffer from the status. Status 0x01 gives just the status
     * byte. Any other status gets 19 bytes, which stay zero after the status byte unless the status
     * is 0x02.
     */
@@ -53,7 +53,7 @@ public class SupplementFwdType extends PublicKeyProcess{
 
    private static byte[] packPureValue(SupplementFwdType value) {
 
-      ByteBuffer supplementFwd = ByteBuffer.allocate(pureLength);
+      ByteBuffer supplementFwd = ByteBuffer.allocate(value.regStatus == 0x01 ? 1 : tvLength - 2);
       supplementFwd.put(Byte_Wrap.packByte(value.regStatus, 1));
 
       if (value.regStatus == 0x02) {
