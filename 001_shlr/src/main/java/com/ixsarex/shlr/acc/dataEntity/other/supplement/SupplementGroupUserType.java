@@ -37,7 +37,7 @@ public class SupplementGroupUserType extends PublicKeyProcess {
 
    public static byte[] pack(SupplementGroupUserType key, short TAG) {
 
-      ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
+      ByteBuffer tempBuffer = ByteBuffer.allocate(key.regStatus != 0x02 ? 3 : tvLength);
       tempBuffer.put(orderShort(TAG));
       tempBuffer.put(packPureValue(key));
 
@@ -62,9 +62,11 @@ public class SupplementGroupUserType extends PublicKeyProcess {
    private static byte[] packPureValue(SupplementGroupUserType value) {
       
       // Any status other than 0x02 writes only 1 byte, so pureLength is lowered before allocating.
-      // The lowered value stays in the static field until pack(key) sets it again.
+      // A 0x02 status sets it back to 12, so the 1-byte value only lasts until the next pack.
       if(value.regStatus != 0x02){
          pureLength = 1;
+      }else{
+         pureLength = 12;
       }
       ByteBuffer supplementGroupUser = ByteBuffer.allocate(pureLength);
 
