@@ -29,7 +29,7 @@ public class SupplementHotlineType extends PublicKeyProcess {
     /**
      * Writes the 2-byte tag, then the value. The static pureLength is set here on every call,
      * before packPureValue reads it. tvLength was fixed at 2 + 17 = 19 when the class loaded and
-     * does not follow pureLength, so this buffer is always 19 bytes.
+     * does not follow pureLength, so this buffer is sized as 2 + pureLength instead.
      */
     public static byte[] pack(SupplementHotlineType key, short TAG) {
         if (key.regStatus == 0x01) {
@@ -37,7 +37,7 @@ public class SupplementHotlineType extends PublicKeyProcess {
         } else {
             pureLength = 17;
         }
-        ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
+        ByteBuffer tempBuffer = ByteBuffer.allocate(2 + pureLength);
         // Tag
         tempBuffer.put(orderShort(TAG));
         // value
