@@ -29,7 +29,7 @@ public class SupplementOneCallTwoRingType extends PublicKeyProcess {
     /**
      * Writes the 2-byte tag, then the value. The static pureLength must be set before
      * packPureValue runs. tvLength stays at the 2 + 17 = 19 fixed when the class loaded, so this
-     * buffer is 19 bytes whatever the status.
+     * buffer is sized as 2 + pureLength for the status.
      */
     public static byte[] pack(SupplementOneCallTwoRingType key, short TAG) {
         if (key.regStatus == 0x01) {
@@ -37,7 +37,7 @@ public class SupplementOneCallTwoRingType extends PublicKeyProcess {
         } else {
             pureLength = 17;
         }
-        ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
+        ByteBuffer tempBuffer = ByteBuffer.allocate(2 + pureLength);
         // Tag
         tempBuffer.put(orderShort(TAG));
         // value
