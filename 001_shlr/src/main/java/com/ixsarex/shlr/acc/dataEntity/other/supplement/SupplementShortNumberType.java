@@ -38,10 +38,9 @@ public class SupplementShortNumberType extends PublicKeyProcess {
             pureLength = 1;
             tvLength = 2 + pureLength;
         } else {
-            // The count is cast to byte, so 128 or more groups give a negative groupNum and a
-            // negative length.
+            // The count is cast to byte and read back as unsigned when sizing the buffer.
             groupNum = (byte) shortNumberGroups.length;
-            pureLength = 2 + groupNum * ShortNumberGroup.getPureLength();
+            pureLength = 2 + (groupNum & 0xFF) * ShortNumberGroup.getPureLength();
             tvLength = 2 + pureLength;
         }
         ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
@@ -61,7 +60,7 @@ public class SupplementShortNumberType extends PublicKeyProcess {
             pureLength = 1;
         } else {
             groupNum = (byte) shortNumberGroups.length;
-            pureLength = 2 + groupNum * ShortNumberGroup.getPureLength();
+            pureLength = 2 + (groupNum & 0xFF) * ShortNumberGroup.getPureLength();
             tvLength = 2 + pureLength;
         }
         ByteBuffer tempBuffer = ByteBuffer.allocate(pureLength);
@@ -144,7 +143,7 @@ public class SupplementShortNumberType extends PublicKeyProcess {
         if (newObj instanceof SupplementShortNumberType) {
             if (this.groupNum == ((SupplementShortNumberType) newObj).groupNum) {
                 try {
-                    for (int i = 0; i < this.groupNum; i++) {
+                    for (int i = 0; i < (this.groupNum & 0xFF); i++) {
                         if (!this.shortNumberGroups[i]
                                 .equals(((SupplementShortNumberType) newObj).shortNumberGroups[i])) {
                             return false;
@@ -169,8 +168,6 @@ public class SupplementShortNumberType extends PublicKeyProcess {
     public int hashCode() {
         return Byte.valueOf(groupNum)
                 .hashCode()
-                + (shortNumberGroups == null ? 0
-                        : shortNumberGroups.hashCode())
                 + Byte.valueOf(regStatus)
                         .hashCode();
     }
