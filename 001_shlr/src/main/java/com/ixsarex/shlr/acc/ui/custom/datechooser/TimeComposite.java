@@ -184,7 +184,7 @@ public class TimeComposite extends Composite implements VerifyListener {
 			// s is the text left after the selected range is removed; the new text is then
 			// inserted at the caret.
 			s = s.substring(0, text.getSelection().x) + s.substring(text.getSelection().y);
-			int position = text.getCaretPosition();
+			int position = text.getSelection().x;
 
 			if (text == hourText) { // now for hour
 				StringBuffer buffer = new StringBuffer(s);
@@ -202,8 +202,9 @@ public class TimeComposite extends Composite implements VerifyListener {
 				// if the value equals 0
 				if (s.equals("0") && position == 0) {
 					// With a lone "0" and the caret at the start, another "0" would make "00" and
-					// is refused. Other digits go in front, so "5" gives "50".
-					if (e.text.equals("0")) {
+					// is refused. Other digits go in front if the result stays within 59, so "5"
+					// gives "50".
+					if (e.text.equals("0") || PublicUtil.nullToInt(e.text + s) > 59) {
 						e.doit = false;
 					} else {
 						e.doit = true;
