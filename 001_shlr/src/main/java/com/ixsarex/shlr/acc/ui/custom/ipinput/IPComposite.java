@@ -137,7 +137,7 @@ public class IPComposite extends Composite implements VerifyListener {
 			String s = nullToEmpty(text.getText());
 			// s is the text after the selection is removed; new text goes in at the caret.
 			s = s.substring(0, text.getSelection().x) + s.substring(text.getSelection().y);
-			int position = text.getCaretPosition();
+			int position = text.getSelection().x;
 
 			// A typed "." is never inserted. With no selection and the caret past the start, it
 			// moves to the next field, so "192" then "." jumps to the second field.
@@ -170,6 +170,9 @@ public class IPComposite extends Composite implements VerifyListener {
 				} else {
 					if (position == 0) {
 						e.doit = !e.text.equals("0");
+						if (!e.doit) {
+							return;
+						}
 					} else if (position != 0) {
 						e.doit = true;
 					}
@@ -189,6 +192,10 @@ public class IPComposite extends Composite implements VerifyListener {
 					e.doit = false;
 					return;
 				} else {
+					if (position == 0 && s.length() > 0 && e.text.startsWith("0")) {
+						e.doit = false;
+						return;
+					}
 					StringBuffer buffer = new StringBuffer(s);
 					s = buffer.insert(position, e.text).toString();
 					// Otherwise, results over 255 are refused, for example "25" followed by "6".

@@ -180,7 +180,7 @@ public class SubMaskComposite extends Composite implements VerifyListener {
             str.substring(0, text.getSelection().x)
                 + str.substring(text.getSelection().y);
 
-        int index = text.getCaretPosition();
+        int index = text.getSelection().x;
 
         // "." is never inserted. It only moves to the next field, and only when nothing is
         // selected and the caret is past the start.
@@ -216,6 +216,10 @@ public class SubMaskComposite extends Composite implements VerifyListener {
             e.doit = false;
         }
         else {
+            if (index == 0 && str.length() > 0 && e.text.startsWith("0")) {
+                e.doit = false;
+                return;
+            }
             StringBuffer sb = new StringBuffer(str);
             str = sb.insert(index, e.text).toString();
             if (nullToInt(str) > 255) {
