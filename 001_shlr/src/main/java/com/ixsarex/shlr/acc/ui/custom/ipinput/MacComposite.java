@@ -207,9 +207,9 @@ public class MacComposite extends Composite implements VerifyListener
         // 文本框中已选中部分删除
         s = s.substring(0, text.getSelection().x)
                 + s.substring(text.getSelection().y);
-        // The caret is used as the insertion point for the typed text when composing the candidate
-        // value.
-        int position = text.getCaretPosition();
+        // The start of the selection (the caret when nothing is selected) is used as the insertion
+        // point for the typed text when composing the candidate value.
+        int position = text.getSelection().x;
         // A lone "-" is never written. It acts as a separator key, moving to the next segment only
         // when the caret is past the start and nothing is selected.
         if (e.text.equals("-"))
@@ -247,7 +247,10 @@ public class MacComposite extends Composite implements VerifyListener
             { // 如果组成的值超过223，则不允许
                 e.doit = false;
             }
-            e.doit = true;
+            else
+            {
+                e.doit = true;
+            }
         }
         else
         {
