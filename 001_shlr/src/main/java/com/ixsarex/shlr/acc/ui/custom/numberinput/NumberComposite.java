@@ -145,12 +145,13 @@ public class NumberComposite extends Composite implements VerifyListener {
     @Override
     public void verifyText(VerifyEvent e) {
         // Empty e.text is a deletion and is always allowed. Inserted text must pass isInt, that is
-        // digits only or a string Long.parseLong accepts.
+        // digits only or a string Long.parseLong accepts; for TYPE_DECIMAL points are skipped here.
         if (e.text.equals("")) {
             e.doit = true;
             return;
         }
-        else if (!e.text.equals("") && !NumberComposite.isInt(e.text)) {
+        else if (!e.text.equals("") && !NumberComposite.isInt(
+            type == Type.TYPE_DECIMAL ? e.text.replace(".", "") : e.text)) {
             e.doit = false;
             return;
         }
@@ -167,7 +168,7 @@ public class NumberComposite extends Composite implements VerifyListener {
                 + str.substring(numberText.getSelection().y);
 
         /** 当前光标位置 */
-        int index = numberText.getCaretPosition();
+        int index = numberText.getSelection().x;
         StringBuffer sb = new StringBuffer(str);
         str = sb.insert(index, e.text).toString();
 
@@ -222,15 +223,16 @@ public class NumberComposite extends Composite implements VerifyListener {
     }
 
     /**
-     * TYPE_TELNO returns the raw text, keeping leading zeros. The other types go through
-     * nullToInt, so "007" returns "7" and unparseable text returns "0".
+     * TYPE_TELNO returns the raw text, keeping leading zeros. TYPE_DECIMAL goes through
+     * nullToDouble. The other types go through nullToInt, so "007" returns "7" and unparseable
+     * text returns "0".
      */
     public String getText() {
         if (numberText.getText().trim().equals(""))
             return "";
         switch (type) {
             case TYPE_DECIMAL:
-                return String.valueOf(NumberComposite.nullToInt(numberText.getText()));
+                return String.valueOf(NumberComposite.nullToDouble(numberText.getText()));
 
             case TYPE_TELNO:
                 return String.valueOf(numberText.getText());
@@ -323,7 +325,11 @@ public class NumberComposite extends Composite implements VerifyListener {
     }
     
     public static long nullToLong(String str){
-        return NumberComposite.nullToInt(str);
+        try {
+            return Long.parseLong(str);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
