@@ -12,7 +12,7 @@ import org.eclipse.ui.PlatformUI;
 public class Timer extends Thread {
 	private int delayTime = 10000;
 
-	private boolean isEnd;
+	private volatile boolean isEnd = false;
 
 	private Object object;
 
@@ -33,9 +33,6 @@ public class Timer extends Thread {
 
 	public synchronized void run() {
 		try {
-			// This resets isEnd, so setEnd(true) only suppresses the callback if it is called
-			// after run has begun.
-			isEnd = false;
 			sleep(this.delayTime);
 			if (!isEnd)
 				PlatformUI.getWorkbench().getDisplay().asyncExec(
