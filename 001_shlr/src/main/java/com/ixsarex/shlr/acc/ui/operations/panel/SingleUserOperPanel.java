@@ -305,8 +305,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 					text_head_uid.getControlText().setFocus();
 					return;
 				}
-				// The paging buttons are enabled after doQueryListAction returns, because that
-				// method disables them at its end.
+				// The paging buttons are enabled once doQueryListAction has sent the query.
 				if (ComponentsCheckTool.check_uid(text_head_uid)) {
 					doQueryListAction(QUERY_UID);
 					toolItem_pre.setEnabled(true);
@@ -333,7 +332,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		
 		button_query_telNo.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				if (text_head_telNo.getText() == null || text_head_telNo.getText().trim() == ""){
+				if (text_head_telNo.getText() == null || "".equals(text_head_telNo.getText().trim())){
 					return;
 				}
 				doQueryListAction(QUERY_TELNO);
@@ -438,8 +437,8 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			default:
 				break;
 			}
-			toolItem_pre.setEnabled(false);
-			toolItem_next.setEnabled(false);
+			toolItem_pre.setEnabled(true);
+			toolItem_next.setEnabled(true);
 		}
 	}
 
@@ -610,8 +609,12 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 	public void fillContextMenu(Table table) {
 		MenuManager menuManager = new MenuManager();
 		menuManager = createACLPopup();
+		Menu oldMenu = table.getMenu();
 		Menu menu = menuManager.createContextMenu(table);
 		table.setMenu(menu);
+		if (oldMenu != null && !oldMenu.isDisposed()) {
+			oldMenu.dispose();
+		}
 	}
 
 	/***************************************************************************
@@ -1463,7 +1466,8 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 	 * Parses a paging response and refreshes both userInfos and the table. It is synchronized, so
 	 * two responses handled at once cannot interleave their writes to userInfos and the paging
 	 * ids. A null report means the command got no reply: the message goes to the output pane and
-	 * an error dialog. An unpack failure is only printed, and the table keeps its old rows.
+	 * an error dialog. An unpack failure is printed and shown in an error dialog, and the table
+	 * keeps its old rows.
 	 */
 	public synchronized void dealResult(byte[] report) {
 		CommonEntity rspEntity = null;
@@ -1479,6 +1483,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		} catch (Exception e) {
 			/* 读取服务端返回报文异常 */
 			e.printStackTrace();
+			AccUtil.showErroDialog(e.getMessage());
 			return;
 		}
 
