@@ -9,8 +9,11 @@ import com.ixsarex.shlr.util.FrameUtils;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -60,8 +63,14 @@ public class Version extends Dialog {
 
 		final Label label_1 = new Label(container, SWT.NONE);
 		label_1.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, true, true));
-		label_1.setImage(FrameUtils
-				.getImageDesc("icons/version.bmp").createImage());
+		final Image versionImage = FrameUtils
+				.getImageDesc("icons/version.bmp").createImage();
+		label_1.setImage(versionImage);
+		label_1.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				versionImage.dispose();
+			}
+		});
 
 		final Label label = new Label(container, SWT.NONE);
 		label.setLayoutData(new GridData(SWT.FILL, GridData.END, true, false));
