@@ -16,6 +16,7 @@ import com.ixsarex.shlr.model.templet.BatchAccountTempletService;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -159,7 +160,7 @@ public class BatchAccountDialog extends TitleAreaDialog {
 	/**
 	 * Fills the combo with every templet name and preselects the one passed in; each name is also
 	 * stored as data under itself so getInput can map the shown text back. A query failure is
-	 * ignored and leaves the combo as filled so far. If names repeat, the last match is selected.
+	 * shown and leaves the combo as filled so far. If names repeat, the last match is selected.
 	 */
 	private void initData() {
 		List<AccountTemplet> accountTempletList = null;
@@ -178,6 +179,7 @@ public class BatchAccountDialog extends TitleAreaDialog {
 				idx++;
 			}
 		} catch (Exception e) {
+			CommonMessageDialog.showError(e.getLocalizedMessage());
 		}
 	}
 
@@ -212,8 +214,9 @@ public class BatchAccountDialog extends TitleAreaDialog {
 			// Framework message printing is off for the whole run and restored in finally on both
 			// success and failure.
 			FrameworkMessageView.setPrintEnabled(false);
-			// Worker exceptions are only printed; the poll loop below ends only when processed
-			// reaches total or the user cancels.
+			// Worker exceptions are printed and flagged; the poll loop below ends when processed
+			// reaches total, the worker fails or the user cancels.
+			final AtomicBoolean workerFailed = new AtomicBoolean(false);
 			new Thread() {
 				public void run() {
 					try {
@@ -221,11 +224,13 @@ public class BatchAccountDialog extends TitleAreaDialog {
 								batchAccountResult);
 					} catch (Exception e) {
 						e.printStackTrace();
+						workerFailed.set(true);
 					}
 				}
 			}.start();
 			ProgressDialog bar = new ProgressDialog(CommConst.shell);
-			// polls the shared result once a second until every account has been processed
+			// polls the shared result once a second until every account has been processed or the
+			// worker fails
 			IRunnableWithProgress runnable = new IRunnableWithProgress() {
 				public void run(IProgressMonitor monitor) {
 					// Progress is fed as the per-second delta, e.g. processed going from 40 to 55
@@ -235,7 +240,7 @@ public class BatchAccountDialog extends TitleAreaDialog {
 					monitor.beginTask("begin executing task......",
 							batchAccountResult.getTotalAccountNum());
 					while (batchAccountResult.getProcessedAccountNum() < batchAccountResult
-							.getTotalAccountNum()) {
+							.getTotalAccountNum() && !workerFailed.get()) {
 						if (monitor.isCanceled()) {
 							// Cancel returns without logging the summary, the failed entries or
 							// the closing separator line.
