@@ -15,6 +15,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
@@ -139,8 +140,8 @@ public class BatchAccountTempletActionGroup extends ActionGroup {
 		}
 
 		/**
-		 * Each selected template is deleted by name after confirmation. A failure on one does not
-		 * stop the rest, and the list is reloaded once after the loop.
+		 * Each selected template is deleted by name after confirmation. A failure on one is shown
+		 * but does not stop the rest, and the list is reloaded once after the loop.
 		 */
 		public void run() {
 			String question = ResTools.getString("ARE_U_SURE_TO_DELETE");
@@ -157,6 +158,7 @@ public class BatchAccountTempletActionGroup extends ActionGroup {
 					templetService.deleteTemplet(accountTemplet.getTempletName());
 				} catch (Exception e) {
 					e.printStackTrace();
+					MessageDialog.openError(shell, getText(), e.toString());
 				}
 			}
 			mainView.refreshData();
@@ -228,7 +230,7 @@ public class BatchAccountTempletActionGroup extends ActionGroup {
 
 	/**
 	 * Re-reads the template from the service by name rather than using the row object. If the
-	 * query fails, no dialog opens.
+	 * query fails, an error dialog is shown instead of the detail dialog.
 	 */
 	private void queryDetailData() {
 		IStructuredSelection selection = (IStructuredSelection) tv
@@ -243,6 +245,8 @@ public class BatchAccountTempletActionGroup extends ActionGroup {
 			queryBatchAccountTemplateDialog.open();
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(shell, ResTools.getString("VIEW_DETAIL"),
+					e.toString());
 		}
 	}
 
