@@ -128,9 +128,9 @@ public class BatchBurningPanel extends Composite {
 		// Keeps the text after the last backslash, e.g. "C:\dir\a.bin" gives "a.bin". With no
 		// backslash, lastIndexOf returns -1 and the whole path is kept.
 		String fileName = getFileNameBy(fullFileName);
-		// If the file cannot be opened, an empty string is uploaded.
-		String fileContent = getFileContentBy(fullFileName);
 		try {
+			// If the file cannot be read, an error is shown and nothing is uploaded.
+			String fileContent = getFileContentBy(fullFileName);
 			batchBurningService.uploadBurningFile(fileName, fileContent);
 			batchBurningService.startBurning(fileName);
 
@@ -178,6 +178,8 @@ public class BatchBurningPanel extends Composite {
 			// Drops the trailing space. For an empty file this throws, the catch absorbs it, and
 			// the empty string is returned.
 			fileContent.deleteCharAt(fileContent.length() - 1);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 		} finally {
 			if (raf != null) {
