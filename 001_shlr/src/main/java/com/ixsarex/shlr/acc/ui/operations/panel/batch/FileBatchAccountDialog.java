@@ -13,6 +13,7 @@ import com.ixsarex.shlr.model.templet.FileBatchAccountService;
 import com.ixsarex.shlr.model.templet.FileBatchAccountServiceImpl;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -158,6 +159,7 @@ public class FileBatchAccountDialog extends TitleAreaDialog {
                 idx ++;
             }
         } catch (Exception e) {
+            CommonMessageDialog.showError(e.getLocalizedMessage());
         }
     }
     
@@ -184,6 +186,7 @@ public class FileBatchAccountDialog extends TitleAreaDialog {
         	// This result object is shared by the worker thread, which updates the counts, and the
         	// progress loop, which only reads them.
         	final BatchAccountResult batchAccountResult = new BatchAccountResult(batchAccountInfo.getAccountNum());
+        	final AtomicReference<Exception> batchError = new AtomicReference<Exception>();
         	// 在线程中执行BS操作
         	new Thread() {
     			public void run() {
@@ -191,6 +194,7 @@ public class FileBatchAccountDialog extends TitleAreaDialog {
     	        		fileBatchAccountService.batchAccount(batchAccountInfo, batchAccountResult);
     	        	} catch (Exception e) {
     	        		e.printStackTrace();
+    	        		batchError.set(e);
     	        	}
         		} 
         	}.start();
@@ -200,10 +204,11 @@ public class FileBatchAccountDialog extends TitleAreaDialog {
     			public void run(IProgressMonitor monitor) {
     				int lastProcessedAccountNum = batchAccountResult.getProcessedAccountNum();
     				monitor.beginTask("begin executing task......", batchAccountResult.getTotalAccountNum());
-    				// Polls once per second until the processed count reaches the total. On cancel
-    				// it asks the service to stop and returns without logging the summary or the
-    				// failures.
-    				while (batchAccountResult.getProcessedAccountNum() < batchAccountResult.getTotalAccountNum()) {
+    				// Polls once per second until the processed count reaches the total or the batch
+    				// fails. On cancel it asks the service to stop and returns without logging the
+    				// summary or the failures.
+    				while (batchAccountResult.getProcessedAccountNum() < batchAccountResult.getTotalAccountNum()
+    						&& batchError.get() == null) {
     					if (monitor.isCanceled()) {						
     						fileBatchAccountService.cancelBatchAccount();
     						return;
@@ -238,6 +243,9 @@ public class FileBatchAccountDialog extends TitleAreaDialog {
     			}
     		};
     		bar.run(true, true, runnable);
+    		if (batchError.get() != null) {
+    			CommonMessageDialog.showError(batchError.get().getLocalizedMessage());
+    		}
     	} catch (Exception e) {
     		CommonMessageDialog.showError(e.getLocalizedMessage());
     	}
