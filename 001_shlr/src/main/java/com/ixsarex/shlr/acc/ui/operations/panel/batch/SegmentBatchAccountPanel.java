@@ -240,11 +240,12 @@ public class SegmentBatchAccountPanel extends PublicPanel implements IHandleMess
 	public void dealRsult(byte[] report) {
 		CommonEntity rspEntity;
 		try {
-			// If unpacking fails, the trace is printed and the method returns without writing any
-			// output message.
+			// If unpacking fails, the trace is printed and the method returns after writing the
+			// failure message.
 			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrna1"));
 			return;
 		}
 				
