@@ -3,6 +3,7 @@ package com.ixsarex.shlr.acc.ui.operations.panel.message;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ixsarex.shlr.acc.util.ResTools;
+import com.ixsarex.shlr.acc.util.db.resultdata.HandledMessageInfo;
 import com.ixsarex.shlr.acc.util.wrap.unpack.HandlingMsgInfo;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 class HandingMsgInfoPanelTest {
@@ -31,6 +33,45 @@ class HandingMsgInfoPanelTest {
 		} finally {
 			shell.dispose();
 		}
+	}
+
+	@Test
+	void aSentMessageWithoutOriginTypeOrReferenceShowsThemEmpty() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			HandSendCurrentMsgInfoPanel panel = new HandSendCurrentMsgInfoPanel(shell, SWT.NONE);
+			HandledMessageInfo first = new HandledMessageInfo();
+			first.setMsgOrigin("1");
+			first.setMessageType("2");
+			first.setMsgRef("7");
+			panel.showHandledMsgInfo(first);
+			panel.showHandledMsgInfo(new HandledMessageInfo());
+			assertEquals(List.of(), shownTexts(panel));
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void aQueryThatGetsNoReplyThrowsNothing() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			new QueryHandingMsgPanel(shell, SWT.NONE).dealResult(null);
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	private static List<String> shownTexts(Composite parent) {
+		List<String> texts = new ArrayList<String>();
+		for (Control child : parent.getChildren()) {
+			if (child instanceof Text && !((Text) child).getText().isEmpty()) {
+				texts.add(((Text) child).getText());
+			} else if (child instanceof Composite) {
+				texts.addAll(shownTexts((Composite) child));
+			}
+		}
+		return texts;
 	}
 
 	private static HandlingMsgInfo message(int priority, int reportFlag) {

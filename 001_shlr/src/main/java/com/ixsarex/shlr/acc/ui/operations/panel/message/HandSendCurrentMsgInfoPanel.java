@@ -341,6 +341,8 @@ public class HandSendCurrentMsgInfoPanel extends Composite {//该类主要用来
 				msgOrigin_text.setText("");
 			}
 
+		} else {
+			msgOrigin_text.setText("");
 		}
 		
 		if (info.getMessageType() != null && !info.getMessageType().trim().equals("")){
@@ -348,6 +350,8 @@ public class HandSendCurrentMsgInfoPanel extends Composite {//该类主要用来
 			int data = Integer.parseInt(info.getMessageType());
 			String msgType = MessageTypeHelper.getMessageTypeDescBy(data);
 			msgType_text.setText(msgType);
+		} else {
+			msgType_text.setText("");
 		}
 
 		if (info.getSendTime() != null
@@ -400,6 +404,8 @@ public class HandSendCurrentMsgInfoPanel extends Composite {//该类主要用来
 
 		if (info.getMsgRef() != null && !info.getMsgRef().trim().equals("")) {
 			msgRef_text.setText(info.getMsgRef());
+		} else {
+			msgRef_text.setText("");
 		}
 
 		if (info.getMsgContent() != null

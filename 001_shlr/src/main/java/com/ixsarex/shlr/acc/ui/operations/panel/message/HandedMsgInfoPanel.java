@@ -265,9 +265,9 @@ public class HandedMsgInfoPanel extends Composite {
 	}
 
 	/**
-	 * Fields with an else branch are cleared when the record value is blank. Message type, origin,
-	 * reference, priority and report flag are left as they were, so call init() first to avoid
-	 * showing the previous record's values.
+	 * Fields with an else branch are cleared when the record value is blank. Priority and report
+	 * flag are left as they were, so call init() first to avoid showing the previous record's
+	 * values.
 	 */
 	public void showHandledMsgInfo(HandledMessageInfo info) {
 		/** 信息ID*/
@@ -326,6 +326,8 @@ public class HandedMsgInfoPanel extends Composite {
 			int data = Integer.parseInt(info.getMessageType());
 			String msgType = MessageTypeHelper.getMessageTypeDescBy(data);
 			msgType_text.setText(msgType);
+		} else {
+			msgType_text.setText("");
 		}
 		/**发送结果*/
 		if (info.getSendResult() != null
@@ -362,6 +364,8 @@ public class HandedMsgInfoPanel extends Composite {
 			} else {
 				msgOrigin_text.setText("");
 			}
+		} else {
+			msgOrigin_text.setText("");
 		}
 		/**到达时间*/
 		if (info.getComeTime() != null
@@ -433,6 +437,8 @@ public class HandedMsgInfoPanel extends Composite {
 		/**消息标识*/
 		if (info.getMsgRef() != null && !info.getMsgRef().trim().equals("")) {
 			msgRef_text.setText(info.getMsgRef());
+		} else {
+			msgRef_text.setText("");
 		}
 		/**消息内容*/
 		if (info.getMsgContent() != null
