@@ -331,18 +331,18 @@ public class QueryHandedMsgPanel extends Composite {
 		}
 		if (isstarttime == true) {
 			if (iscallednum == false && iscallerNum == false) {
-				// Both bounds are strict. A message stamped exactly at start-day midnight, or at
-				// 23:59:59 of the end day, does not match.
-				sql += " where msgcometime>" + startdate;
+				// Both bounds are inclusive. A message stamped exactly at start-day midnight, or at
+				// 23:59:59 of the end day, matches.
+				sql += " where msgcometime>=" + startdate;
 			} else {
-				sql += " and msgcometime>" + startdate;
+				sql += " and msgcometime>=" + startdate;
 			}
 		}
 		if (isendtime == true) {
 			if (iscallednum == false && iscallerNum == false && isstarttime == false) {
-				sql += " where msgcometime<" + enddate;
+				sql += " where msgcometime<=" + enddate;
 			} else {
-				sql += " and msgcometime<" + enddate;
+				sql += " and msgcometime<=" + enddate;
 			}
 		}
 		String msgType = msgType_combo.getText();
