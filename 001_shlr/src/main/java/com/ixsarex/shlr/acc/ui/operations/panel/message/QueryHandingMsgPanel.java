@@ -374,6 +374,8 @@ public class QueryHandingMsgPanel extends Composite {
 	 * and reading isquerymsgid.
 	 */
 	public synchronized void dealResult(byte[] report) {
+		 if (report == null)
+			return;
 		 // A reply of exactly one zero byte is treated as a lost server connection, and nothing is
 		 // decoded.
 		 if (report.length == 1 && report[0] == 0) {

@@ -787,6 +787,8 @@ public class SendMessageDialog extends Dialog {
     }
 
     public boolean dealReport(byte[] report) {
+        if (report == null)
+            return false;
         // A one-byte reply of 0 is treated as a lost server connection, and no unpacking is
         // attempted.
         if (report.length == 1 && report[0] == (byte) 0) {
