@@ -425,15 +425,16 @@ public class StatPanel extends Composite {
             Statement state = dbtool.getConnection().createStatement(); 
             rs = state.executeQuery(sqlCommand);
         } 
-        catch (SQLException exception)
+        catch (Exception exception)
         {
-          // If the query fails, the connection is closed and nothing is written to the result area
-          // beyond the condition text.
+          // If the query fails, the failure is reported and the connection is closed.
           HlrLogManager.getInstance().trace(2, "db operater wrong in executeQuery()"); 
+          AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_statistics_failure"));//统计失败！
+          text_resultShow.append("\n " + ResTools.getString("info_statistics_failure") + "\n");//统计失败！
           dbtool.close();
           return;
         }
-         // If reading the rows fails, the count gathered so far is still shown and the connection
+         // If reading the rows fails, the failure is reported instead of a count and the connection
          // is still closed.
          try
         {
@@ -455,8 +456,6 @@ public class StatPanel extends Composite {
                 return;
             }
             
-            AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_statistics_success"));//统计成功！
-            text_resultShow.append("\n " + ResTools.getString("info_statistics_success") + "\n");//统计成功！
             while (rs.next())
             {
               // Only the first select names its column statNum. A UNION ALL result takes its
@@ -464,9 +463,15 @@ public class StatPanel extends Composite {
               // read under that name and the loop adds them into one total.
               statCount += rs.getLong("statNum");
             }
+            AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_statistics_success"));//统计成功！
+            text_resultShow.append("\n " + ResTools.getString("info_statistics_success") + "\n");//统计成功！
         }catch (SQLException e)
         {
             e.printStackTrace();
+            AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_statistics_failure"));//统计失败！
+            text_resultShow.append("\n " + ResTools.getString("info_statistics_failure") + "\n");//统计失败！
+            dbtool.close();
+            return;
         }
         
         text_resultShow.append(ResTools.getString("info_result_show0")//您的查询相应短信有
