@@ -198,14 +198,14 @@ public class NetSelectTemplateActionGroup extends ActionGroup
             }
             // do delete
             IStructuredSelection selection = (IStructuredSelection) tv.getSelection();
-            // Each template is deleted separately; a failure is printed and the remaining ones are
-            // still tried, and the list is refreshed afterwards.
+            // Each template is deleted separately; a failure is shown with the template name and the
+            // remaining ones are still tried, and the list is refreshed afterwards.
             for (Iterator itr = selection.iterator(); itr.hasNext();) {
                 BWListTemplate template = (BWListTemplate) itr.next();
                 try {
                     templetService.deleteTemplate(template.getTemplateId());
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    CommonMessageDialog.showError(template.getTemplateName() + ": " + e.getLocalizedMessage());
                 }
             }
             mainView.refreshData();
@@ -275,9 +275,9 @@ public class NetSelectTemplateActionGroup extends ActionGroup
                 mainView.refreshData();
 
             } catch (Exception e) {
-                // Errors from the lookup or the dialog are only printed, and the list is not
+                // Errors from the lookup or the dialog are shown, and the list is not
                 // refreshed.
-                e.printStackTrace();
+                CommonMessageDialog.showError(e.getLocalizedMessage());
                 return;
             }
         }
@@ -323,7 +323,7 @@ public class NetSelectTemplateActionGroup extends ActionGroup
             viewTemplateDialog.open();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            CommonMessageDialog.showError(e.getLocalizedMessage());
         }
     }
 
