@@ -81,7 +81,9 @@ public class PublicDialog extends Dialog implements IHandleMessage {
         // OK handling calls checkInput and doAction, and both use this field, so it must be set
         // before any button press. setFather lets the panel close this dialog.
         this.mainPanel = mainPanel;
-        mainPanel.setFather(this);
+        if (mainPanel != null) {
+            mainPanel.setFather(this);
+        }
         
         return container;
     }
@@ -144,7 +146,7 @@ public class PublicDialog extends Dialog implements IHandleMessage {
     private PublicPanel mainPanel = null;
     
 	private boolean checkInput() {
-		return mainPanel.checkInput();
+		return mainPanel != null && mainPanel.checkInput();
 	}
 	
 	/**
