@@ -232,14 +232,14 @@ public class TemplateStructPanel extends PublicPanel implements
 	public synchronized void dealResult(byte[] report) {
 
 		// unPack replaces commonEntity with the reply. If unpacking fails, the entity stays
-		// emptied and the table is not updated.
+		// emptied, the table is not updated and the failure is passed on to the caller.
 		commonEntity.removeAll();
 		
 		try {
 			commonEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return ;
+			throw new RuntimeException(e);
 		}
 		
 		//应答码FLAG
