@@ -161,9 +161,10 @@ public class CancelDataBussinessPanel  extends PublicPanel implements IHandleMes
 	public void dealResult(byte[] report) {
 		CommonEntity rspEntity;
 		try {
-			// An undecodable reply is only logged, and the user sees no message.
+			// An undecodable reply is logged and shown to the user in an error dialog.
 			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
+			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();
 			return;
 		}
