@@ -165,9 +165,10 @@ public class CancelVoiceBussinessPanel extends PublicPanel  implements IHandleMe
 	public void dealResult(byte[] report) {
 		CommonEntity rspEntity;
 		try {
-			// A reply that fails to unpack is logged and then dropped without any user message.
+			// A reply that fails to unpack is logged and reported to the user in an error dialog.
 			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
+			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();
 			return;
 		}
