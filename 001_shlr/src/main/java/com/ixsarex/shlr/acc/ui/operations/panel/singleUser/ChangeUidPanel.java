@@ -170,9 +170,10 @@ public class ChangeUidPanel extends PublicPanel implements IHandleMessage  {
 	public void dealRsult(byte[] report) {
 		CommonEntity rspEntity;
 		try {
-			// An unpack failure is only logged, with no message for the user.
+			// An unpack failure is logged and shown to the user in an error dialog.
 			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
+			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();
 			return;
 		}
