@@ -174,11 +174,12 @@ public class ChangeUidPanel_bak extends PublicPanel implements IHandleMessage {
 		CommonEntity rspEntity = null;
 		try {
 			// If the response cannot be unpacked, the trace is printed and the method returns
-			// without writing any output message.
+			// after writing the failure output message.
 			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrna1"));
 			return;
 		}
 		List erroList = (List) rspEntity.getValue((short) 1068);
