@@ -306,8 +306,9 @@ public class CreatOriginPanel extends PublicPanel implements IHandleMessage {
 			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// An unpackable response is dropped after printing the trace, and no message reaches
-			// the output.
+			// An unpackable response is reported as a failure after printing the trace.
+			AccUtil.showErroDialog(e.getMessage());
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn70"));
 			return;
 		}
 		List erroList = (List) rspEntity.getValue((short) 1068);
