@@ -140,10 +140,10 @@ public class DbsConfigPanel extends PublicPanel {
 		// 对于话音业务，需传递用户信息用于校验
 		CommonEntity checkEntity = new CommonEntity();
 		// Needs commonEntity to be non-null here; key 1110 decides whether the voice lookup runs.
-		BusinessType businessType = new BusinessType(
+		BusinessType businessType = commonEntity == null ? null : new BusinessType(
 				(String) commonEntity
 						.getValue((short) 1110));
-		if (businessType.isVoice()) {
+		if (businessType != null && businessType.isVoice()) {
 			// 开通了话音业务用户查询话音参数
 			String voiceTelNo = "";
 			// The lookup uses the UID from the entity, not the text field.
@@ -173,9 +173,11 @@ public class DbsConfigPanel extends PublicPanel {
 									temp);
 				}
 			} catch (Exception e) {
+				AccUtil.showErroDialog(String.valueOf(e.getMessage()));
+				return false;
 			}
-			// For voice users key 1093 is always set, to an empty string if the query failed,
-			// because the catch above ignores the error.
+			// For voice users key 1093 is always set, to an empty string if the query returned
+			// no number.
 			checkEntity.setValue((short) 1093,
 					voiceTelNo);
 		}
