@@ -198,10 +198,12 @@ public class DelOriginPanel extends PublicPanel implements IHandleMessage {
 
 		CommonEntity rspEntity = null;
 		try {
-			// If unpacking fails, the error is only printed and the user gets no message.
+			// If unpacking fails, the error is printed and shown to the user.
 			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AccUtil.showErroDialog(e.getMessage());
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn71"));
 			return;
 		}
 		// Key 1068 may hold a list of per-item error lines; it is read for every reply but printed
