@@ -187,12 +187,12 @@ public class MachineRecoverPanel extends PublicPanel implements IHandleMessage {
 	public void dealResult(byte[] report) throws ValidateException {
 		CommonEntity rspEntity;
 		try {
-			// If the reply cannot be unpacked, the stack trace is printed and the method returns
-			// without telling the user.
+			// If the reply cannot be unpacked, the stack trace is printed and the failure is
+			// passed on to the caller.
 			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		List erroList = (List) rspEntity.getValue((short) 1068);
 		// Field 1035 must be a decimal string in -128..127, or Byte.valueOf throws
