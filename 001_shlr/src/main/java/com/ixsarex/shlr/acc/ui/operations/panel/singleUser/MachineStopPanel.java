@@ -182,11 +182,12 @@ public class MachineStopPanel extends PublicPanel implements IHandleMessage {
 	public void dealResult(byte[] report) throws ValidateException {
 		CommonEntity rspEntity;
 		try {
-			// An unpack failure only prints the stack trace and returns, so the user gets no
-			// message.
+			// An unpack failure prints the stack trace, shows the generic stop-failure line and
+			// returns.
 			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn93"));
 			return;
 		}
 		List erroList = (List) rspEntity.getValue((short) 1068);
