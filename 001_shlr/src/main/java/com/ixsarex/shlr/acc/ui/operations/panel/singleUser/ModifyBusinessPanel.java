@@ -50,12 +50,12 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
     private static final byte BUSINESS_DATA = (byte)0x20;
     private static final byte BUSINESS_Dynamic = (byte)0x10;
     // 默认只有基本业务
-    private static byte userBusinessType = BUSINESS_BASE;
+    private byte userBusinessType = BUSINESS_BASE;
     /**
-     * Stays null until a query reply carrying field 1110 arrives, yet drawTabItems, checkInput,
-     * getSendEntity and setCommonEntity all call it.
+     * Stays null until a query reply carrying field 1110 arrives. drawTabItems and setCommonEntity
+     * call it unchecked; checkInput and getSendEntity skip their parts while it is null.
      */
-    private static BusinessType businessType = null;
+    private BusinessType businessType = null;
     
     
     public ModifyBusinessPanel(Composite parent, int style) {
@@ -328,7 +328,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         // With voice present, the data-team panel is checked against the telephone number (field
         // 1093) and the one-for-two value (field 1212) from the voice panel. So voiceSetPanel must
         // already exist at this point.
-        if (businessType.isDataTeam()) {
+        if (businessType != null && businessType.isDataTeam()) {
             if (businessType.isVoice()) {
                 CommonEntity checkEntity = new CommonEntity();
                 checkEntity.setValue((short) 1093, voiceSetPanel.getTleNO());
@@ -370,6 +370,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         }
         // Only fields that differ from the last queried entity are kept. If nothing changed,
         // capacity is 0 and the else branch throws info_warrn19 without sending anything.
+        CommonEntity fullEntity = entity;
         entity = entity.getDifferBetweenTwoEntity(commonEntity);// 根据两个类的不同来创建修改类
         // 保证修改的内容都是有变化的
         if (entity.capacity() > 0) {
@@ -388,8 +389,9 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
                 throw e11;
             }
             // This replaces what dealResult just unpacked from the reply. From here on
-            // commonEntity is the diff that was sent, and the next modify is compared against it.
-            this.commonEntity = entity;
+            // commonEntity holds all the values just set, not only the diff, and the next modify
+            // is compared against it.
+            this.commonEntity = fullEntity;
         } else {
             throw new Exception(ResTools.getString("info_warrn19"));
         }
@@ -429,15 +431,17 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
      * @param report
      */
     public void dealResult(byte[] report) {
-        // The old entity is cleared before unpacking. If unPack throws, commonEntity stays empty
-        // and no message or output line is produced.
-        commonEntity.removeAll();
+        // The old entity is cleared only after the reply has been unpacked. If unPack throws,
+        // the exception is passed on to the caller.
+        CommonEntity unpacked;
         try {
-            commonEntity = BusinessMsgProcess.unPack(report);
+            unpacked = BusinessMsgProcess.unPack(report);
         } catch (Exception e1) {
             e1.printStackTrace();
-            return;
+            throw new RuntimeException(e1.getMessage(), e1);
         }
+        commonEntity.removeAll();
+        commonEntity = unpacked;
         // Field 1035 must be a decimal string in the signed byte range, or Byte.valueOf throws. It
         // is read as unsigned, so a value of "-1" gives flag 255. Only flag 0 counts as success.
         int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf((String) commonEntity.getValue((short) 1035))).byteValue());
@@ -446,7 +450,6 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
             operType = PrivateHeadForBusinessMsgHead.getOperatType(report);
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
         String msg = "";
         if (flag == 0) {
@@ -460,8 +463,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
             case 3:
                 // The raw value of field 1110 overwrites the flag byte here, and
                 // setUserBusinessType then ORs the voice, data and dynamic bits on top of it.
-                // Since the field is static, every instance of this panel sees the result of the
-                // last query.
+                // Each instance of this panel keeps the result of its own last query.
                 userBusinessType = Byte.valueOf((String) commonEntity.getValue((short) 1110)).byteValue();
                 msg = ResTools.getString("info_warrn21");
                 setUserBusinessType();
@@ -533,10 +535,10 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         CommonEntity reqEntity = new CommonEntity();
         try {
             baseDataSetPanel.getSendEntity(reqEntity);
-            if (businessType.isVoice()) {
+            if (businessType != null && businessType.isVoice()) {
                 voiceSetPanel.getSendEntity(reqEntity);
             }
-            if (businessType.isData()) {
+            if (businessType != null && businessType.isData()) {
                 dataSetPanel.getSendEntity(reqEntity);
             }
             if ((userBusinessType & BUSINESS_Dynamic) == BUSINESS_Dynamic) {
@@ -544,7 +546,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
             }
             // Field 1110 is copied unchanged from the last queried entity only when the data-team
             // panel contributes.
-            if (businessType.isDataTeam()) {
+            if (businessType != null && businessType.isDataTeam()) {
                 reqEntity.setValue((short) 1110, commonEntity.getValue((short) 1110));
                 dbsPanel.getSendEntityI(reqEntity);
             }
