@@ -278,12 +278,15 @@ public class SingleUserAccountPanel extends PublicPanel implements IHandleMessag
 		openAccountInfo.setAlias(text_alias.getText().trim());
 		openAccountInfo.setMgmtGroupEntity(new MgmtGroupEntity("",
 				text_team.getText().trim()));
-		// Typed text that is not a list item has no data, so the text itself is parsed. Empty or
-		// non-numeric text makes parseInt throw NumberFormatException before the service is
-		// called.
+		// Typed text that is not a list item has no data, so the text itself is parsed. Empty text
+		// means template 0; non-numeric text makes parseInt throw NumberFormatException before
+		// the service is called.
 		String idStr = (String) combo_bwlistId.getData(combo_bwlistId.getText());
 		if(idStr == null){
 			idStr = combo_bwlistId.getText().trim();
+		}
+		if(idStr.length() == 0){
+			idStr = "0";
 		}
 		openAccountInfo.setBwTemplateId(Integer.parseInt(idStr));
 		String errorCode = null;
