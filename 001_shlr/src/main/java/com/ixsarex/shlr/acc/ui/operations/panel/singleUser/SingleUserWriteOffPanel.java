@@ -203,6 +203,7 @@ public class SingleUserWriteOffPanel  extends PublicPanel implements IHandleMess
 		}
 		catch (Exception e)
 		{
+			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();
 			return;
 		}
