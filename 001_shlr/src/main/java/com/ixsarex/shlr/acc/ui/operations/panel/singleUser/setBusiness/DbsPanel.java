@@ -108,7 +108,7 @@ public class DbsPanel extends PublicPanel {
     label_alias.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
     label_alias.setText(ResTools.getString("item_data_team_role"));
 
-    trule = new Combo(composite_group, SWT.BORDER);
+    trule = new Combo(composite_group, SWT.BORDER | SWT.READ_ONLY);
     trule.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
     // Replaces the layout set in the constructor with the group's layout. That layout has no
