@@ -197,7 +197,7 @@ public class SetDataBusinessPanel extends PublicPanel implements IHandleMessage 
     }
 
     /**
-     * An unpack failure is only printed, so the user sees no message.
+     * An unpack failure is printed and shown to the user in an error dialog.
      */
     public void dealResult(byte[] report) {
         CommonEntity rspEntity;
@@ -205,6 +205,7 @@ public class SetDataBusinessPanel extends PublicPanel implements IHandleMessage 
         try {
             rspEntity = BusinessMsgProcess.unPack(report);
         } catch (Exception e) {
+            AccUtil.showErroDialog(e.getMessage());
             e.printStackTrace();
             return;
         }
