@@ -258,6 +258,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
             rspEntity = BusinessMsgProcess.unPack(report);
         } catch (Exception e) {
             e.printStackTrace();
+            AccUtil.showErroDialog(e.getMessage());
             return;
         }
 
