@@ -618,8 +618,11 @@ public class BaseDataSetPanel extends PublicPanel {
      */
     private byte getDoubleStatusByte() {
         // getSelectionIndex returns -1 when nothing is selected, and getItem(-1) throws
-        // IllegalArgumentException, so a selection must exist. setControls leaves this combo
-        // unselected until setEntity sets one.
+        // IllegalArgumentException. setControls leaves this combo unselected until setEntity
+        // sets one, so no selection returns 0, the same as unmatched text.
+        if (combo_double.getSelectionIndex() < 0) {
+            return 0;
+        }
         String doubleStr = combo_double.getItem(combo_double.getSelectionIndex()).trim();
 
         // The comparison is against the localized texts, not the index. Text matching neither
@@ -655,7 +658,7 @@ public class BaseDataSetPanel extends PublicPanel {
      * @return byte
      */
     private byte getAuthSwitchByte() {
-        // Needs a selection, as in getDoubleStatusByte; setControls selects index 0, so one
+        // Needs a selection, which getItem(-1) refuses; setControls selects index 0, so one
         // exists. Text matching neither label returns 1, unlike the double card fallback of 0.
         String authSwitchStr = combo_auth_switch.getItem(combo_auth_switch.getSelectionIndex()).trim();
 
@@ -815,22 +818,22 @@ public class BaseDataSetPanel extends PublicPanel {
      * @param report
      */
     private void dealRoamTempletResult(byte[] report) {
+        // The entry for id 0 is added before the reply is unpacked and the result flag is
+        // checked, so it is present even when either fails.
+        String data = "0" + "(" + ResTools.getString("NO_ROAMING_RESTRICTION") + ")";
+        combo_roamId.add(data);
+        combo_roamId.setData(data, "0");
         CommonEntity rspEntity = null;
         try {
             rspEntity = BusinessMsgProcess.unPack(report);
         } catch (Exception e) {
+            AccUtil.showErroDialog(e.getMessage());
             e.printStackTrace();
             return;
         }
 
         int flag =
                 UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
-        // The entry for id 0 is added before the result flag is checked, so it is present even
-        // when the query reports an error. If unPack fails above, nothing is added.
-        String data = "0" + "(" + ResTools.getString("NO_ROAMING_RESTRICTION") + ")";
-        combo_roamId.add(data);
-        combo_roamId.setData(data, "0");
-
         // Only a zero flag carries the template lists; any other value goes to flagErrorTip.
         if (flag == 0) {
 
