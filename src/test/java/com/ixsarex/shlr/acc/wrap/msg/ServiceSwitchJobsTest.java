@@ -11,8 +11,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixsarex.shlr.HlrModuleManager;
 import com.ixsarex.shlr.HlrTestLink;
+import com.ixsarex.shlr.acc.dataEntity.other.IpGroup;
+import com.ixsarex.shlr.acc.dataEntity.other.IpGroups;
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementItem;
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
+import com.ixsarex.shlr.acc.ui.custom.ipinput.IPComposite;
+import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.setBusiness.subPanel.DataSetPanel;
+import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.setBusiness.subPanel.VoiceSetPanel;
 import com.ixsarex.shlr.acc.ui.util.BusinessType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.model.SdTemplet;
@@ -23,6 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -101,6 +110,56 @@ class ServiceSwitchJobsTest {
 		assertEquals("renamed", user.getValue(CommonEntity.Alias));
 		assertEquals("Sales", user.getValue(CommonEntity.Team));
 		assertEquals(String.valueOf(province), user.getValue(CommonEntity.RID));
+	}
+
+	@Test
+	void anIpFieldTakesADigitTypedOverItsSelectedText() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			IPComposite ip = new IPComposite(shell, SWT.BORDER);
+			ip.setText("10.5.0.1");
+			Text second = (Text) ip.getChildren()[2];
+			second.selectAll();
+			second.insert("7");
+			assertEquals("10.7.0.1", ip.getText());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void aSecondContractChangeStillSendsTheReadIpGroups() throws Exception {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			DataSetPanel panel = new DataSetPanel(shell, SWT.NONE);
+			IpGroup group = new IpGroup();
+			group.fixedIp = "10.0.0.2";
+			group.anchorBtsId = "00000001";
+			group.mac = "00-11-22-33-44-55";
+			IpGroups groups = new IpGroups();
+			groups.ipGroupNum = 1;
+			groups.ipGroups = new IpGroup[] { group };
+			panel.setCommonEntity(entity(CommonEntity.IpGroup, groups));
+			panel.getSendEntity(new CommonEntity());
+			assertEquals(groups, panel.getSendEntity(new CommonEntity()).getValue(CommonEntity.IpGroup));
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void aVoiceUserReadWithoutAOneForTwoValueFillsTheVoicePanel() throws Exception {
+		account("5B5B0004", "Sales");
+		assertEquals(0, flag(send(80, 0, entity(CommonEntity.UID, "5B5B0004", CommonEntity.TELNO, "13800000004"))));
+		CommonEntity user = send(85, 3, entity(CommonEntity.UID, "5B5B0004"));
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			VoiceSetPanel panel = new VoiceSetPanel(shell, SWT.NONE);
+			panel.setCommonEntity(user);
+			assertEquals("13800000004", panel.getTleNO());
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	private static BusinessType business(CommonEntity user) {

@@ -158,7 +158,7 @@ public class DataSetPanel extends PublicPanel {
 		final TabItem tabItem_1 = new TabItem(tabFolder, SWT.NONE);
 		tabItem_1.setText(ResTools.getString("item_base_info"));
 		
-		Composite composite_baseInfo = new Composite(tabFolder, SWT.NONE);
+		Composite composite_baseInfo = new Composite(tabFolder, SWT.NO_RADIO_GROUP);
 		composite_baseInfo.setLayoutData(new GridData(SWT.FILL, GridData.CENTER,
 				true, false));
 		GridLayout gridLayout_baseInfo = new GridLayout();
@@ -724,7 +724,7 @@ public class DataSetPanel extends PublicPanel {
 	private void modifyGroupIp() {
 		String keyName = "";
 
-		if (checkIpGroup()) {
+		if (checkIpGroup() && list_IP_group.getSelectionIndex() >= 0) {
 			// Modification edits the entry selected in the list.
 			keyName = list_IP_group.getItem(list_IP_group.getSelectionIndex())
 					.trim();
@@ -761,6 +761,9 @@ public class DataSetPanel extends PublicPanel {
 	private void removeGroup() {
 		// Removes the name from the hash and the row at the same selection index from the list,
 		// which keeps the two in step.
+		if (list_IP_group.getSelectionIndex() < 0) {
+			return;
+		}
 		String keyName = list_IP_group.getItem(list_IP_group.getSelectionIndex()).trim();
 		ipGroupsHash.remove(keyName);
 		list_IP_group.remove(list_IP_group.getSelectionIndex());
@@ -836,8 +839,8 @@ public class DataSetPanel extends PublicPanel {
 		String ipStr = text_IP.getText();
 		String subMaskStr = text_SubMask.getText();
 		String gatewayStr = text_Gateway.getText();
-		boolean isAllNull = (dnsipStr == "" && ipStr == "" && subMaskStr == "" && gatewayStr == "");
-		boolean isAllNotNull = (dnsipStr != "" && ipStr != "" && subMaskStr != "" && gatewayStr != "");
+		boolean isAllNull = ("".equals(dnsipStr) && "".equals(ipStr) && "".equals(subMaskStr) && "".equals(gatewayStr));
+		boolean isAllNotNull = (!"".equals(dnsipStr) && !"".equals(ipStr) && !"".equals(subMaskStr) && !"".equals(gatewayStr));
 		if(!isAllNull && !isAllNotNull){
 			AccUtil.showWarnningDialog(ResTools.getString("mem_warrn0"));
 			return false;
@@ -848,24 +851,20 @@ public class DataSetPanel extends PublicPanel {
 			boolean isValid_IP = text_IP.isValid();
 			boolean isValid_SubMask = text_SubMask.isValid();
 			boolean isValid_Gateway = text_Gateway.isValid();
-			if(isValid_DnsIp && isValid_IP &&	isValid_SubMask && isValid_Gateway){
-				if(!isValid_DnsIp){
-					AccUtil.showWarnningDialog(ResTools.getString("mem_warrn1"));
-					return false;
-				}else if(!isValid_IP){
-					AccUtil.showWarnningDialog(ResTools.getString("mem_warrn2"));
-					return false;
-				}else if(!isValid_SubMask){
-					AccUtil.showWarnningDialog(ResTools.getString("mem_warrn3"));
-					return false;
-				}else if(!isValid_Gateway){
-					AccUtil.showWarnningDialog(ResTools.getString("mem_warrn4"));
-					return false;
-				}else{
-					return true;
-				}
-			}else{
+			if(!isValid_DnsIp){
+				AccUtil.showWarnningDialog(ResTools.getString("mem_warrn1"));
 				return false;
+			}else if(!isValid_IP){
+				AccUtil.showWarnningDialog(ResTools.getString("mem_warrn2"));
+				return false;
+			}else if(!isValid_SubMask){
+				AccUtil.showWarnningDialog(ResTools.getString("mem_warrn3"));
+				return false;
+			}else if(!isValid_Gateway){
+				AccUtil.showWarnningDialog(ResTools.getString("mem_warrn4"));
+				return false;
+			}else{
+				return true;
 			}
 		}else{
 			return false;
@@ -880,8 +879,8 @@ public class DataSetPanel extends PublicPanel {
 		String ipStr = text_IP.getText();
 		String subMaskStr = text_SubMask.getText();
 		String gatewayStr = text_Gateway.getText();
-		boolean isAllNull = (dnsipStr == "" && ipStr == "" && subMaskStr == "" && gatewayStr == "");
-		boolean isAllNotNull = (dnsipStr != "" && ipStr != "" && subMaskStr != "" && gatewayStr != "");
+		boolean isAllNull = ("".equals(dnsipStr) && "".equals(ipStr) && "".equals(subMaskStr) && "".equals(gatewayStr));
+		boolean isAllNotNull = (!"".equals(dnsipStr) && !"".equals(ipStr) && !"".equals(subMaskStr) && !"".equals(gatewayStr));
 		if(isAllNull){
 			return false;
 		}else if(isAllNotNull){
@@ -1461,9 +1460,7 @@ public class DataSetPanel extends PublicPanel {
 		// ipGroupNum is a byte. checkMaxIpNum caps the list at 20 entries, which is well inside
 		// the byte range.
 		ipGroupsObj.ipGroupNum = (byte) ipGroupsHash.values().size();
-		// After copying, the hash is emptied. The list still shows its names, but lookups by name
-		// find nothing until setIpGroups fills the hash again.
-		ipGroupsHash.clear();
+		// After copying, the hash keeps its entries, so the list and the hash stay in step.
 		return ipGroupsObj;
 	}
 
