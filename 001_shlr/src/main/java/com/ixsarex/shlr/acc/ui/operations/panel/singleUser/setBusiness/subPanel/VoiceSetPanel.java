@@ -1187,6 +1187,9 @@ public class VoiceSetPanel extends PublicPanel {
 		if (!checkCategory())
 			return false;
 
+		if (!checkPrePayind())
+			return false;
+
 		if (!checkAuthType())
 			return false;
 		
@@ -1367,7 +1370,7 @@ public class VoiceSetPanel extends PublicPanel {
 		
 		// 设置“一号两机”的控件
 		temp = commonEntity.getValue((short) 1212);
-		byte oneFor2Value = temp == null ? null : Byte.parseByte((String)temp);
+		byte oneFor2Value = temp == null ? (byte) 0x00 : Byte.parseByte((String)temp);
 		setOtherBusiness_OneForTwo(oneFor2Value);
 
 		// 0xC0 is the local-net, subordinate-number case, matching the key choice in
@@ -1778,7 +1781,7 @@ public class VoiceSetPanel extends PublicPanel {
 			if (button_bear_typeWeb.getSelection())
 				bearBusiness.attribute = 0x01;
 			else if (button_bear_typePort.getSelection())
-				bearBusiness.attribute = 0x00;
+				bearBusiness.attribute = 0x02;
 
 		}
 		return bearBusiness;
@@ -1797,7 +1800,7 @@ public class VoiceSetPanel extends PublicPanel {
 			if (button_data_type64K.getSelection())
 				dataBusiness.attribute = 0x01;
 			else if (button_data_type128K.getSelection())
-				dataBusiness.attribute = 0x00;
+				dataBusiness.attribute = 0x02;
 		}
 		return dataBusiness;
 	}
