@@ -392,15 +392,18 @@ public class SupplementsPanel extends PublicPanel implements IHandleMessage {
   }
 
   public void dealResult(byte[] report) {
-    // The old entity is cleared before unpacking. If unpacking fails, commonEntity stays empty and
-    // no message or dialog is shown.
-    commonEntity.removeAll();
+    // The reply is unpacked first, and the old entity is cleared only once that succeeds. If
+    // unpacking fails, the loaded entity is kept and an error dialog is shown.
+    CommonEntity unpacked;
     try {
-      commonEntity = BusinessMsgProcess.unPack(report);
+      unpacked = BusinessMsgProcess.unPack(report);
     } catch (Exception e) {
       e.printStackTrace();
+      showSycErroDialog(e.getMessage());
       return;
     }
+    commonEntity.removeAll();
+    commonEntity = unpacked;
     // Tag 1035 holds the result flag as a String, converted to an unsigned byte. 0 takes the
     // success branch; any other value shows an error and is passed to flagErrorTip.
     int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue((short) 1035)));
