@@ -330,6 +330,7 @@ public class FwdRegPanel extends PublicPanel implements IHandleMessage {
             setFwdTelNum(fwdEntity);
             //设置通知激活主叫用户
             setNotifyCalling(fwdEntity);
+            setWidgetIsEnabled(true);
         } else {
             initFaceControl();
             // button_reg is unselected here, so this call always disables the dependent fields.
