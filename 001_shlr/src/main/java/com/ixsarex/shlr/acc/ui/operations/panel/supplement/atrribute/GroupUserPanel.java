@@ -287,6 +287,7 @@ public class GroupUserPanel extends PublicPanel implements IHandleMessage {
             setCtxNumber(groupUserEntity);
             setGroupNumber(groupUserEntity);
             setShortNumber(groupUserEntity);
+            setWidgetIsEnabled(true);
         } else {
             initFaceControl();
             // button_reg is unselected here, so this call always disables the group fields.
