@@ -229,6 +229,7 @@ public class HotlinePanel extends PublicPanel implements IHandleMessage {
         setRegStatus(hotlineEntity);
         if (button_reg.getSelection()) {
             setHotlineNumber(hotlineEntity);
+            setWidgetIsEnabled(true);
         } else {
             // When cancelled, the old number is cleared and the field is disabled so it cannot be
             // edited.
