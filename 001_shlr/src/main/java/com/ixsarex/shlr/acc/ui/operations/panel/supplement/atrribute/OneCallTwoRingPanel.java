@@ -224,6 +224,7 @@ public class OneCallTwoRingPanel extends PublicPanel implements IHandleMessage {
         SupplementOneCallTwoRingType oneCallTwoRingEntity = temp == null ? null : (SupplementOneCallTwoRingType) temp;
         setRegStatus(oneCallTwoRingEntity);
         if (button_reg.getSelection()) {
+            setWidgetIsEnabled(true);
             setOneCallTwoRingNumber(oneCallTwoRingEntity);
         } else {
             // For a cancelled service the number is cleared and its field disabled.
