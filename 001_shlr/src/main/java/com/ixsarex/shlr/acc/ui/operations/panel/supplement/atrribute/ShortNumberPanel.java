@@ -626,6 +626,7 @@ public class ShortNumberPanel extends PublicPanel implements IHandleMessage {
 		// This reads the selection that setRegStatus has just set from the entity.
 		if (this.button_reg.getSelection()) {
 			this.setShortNumberGroups(shortNumberEntity);
+			this.setWidgetIsEnabled(true);
 			//中心没回短号组信息时，界面控件要为可用状态
 			if(list.getItemCount() <= 0) {
 				this.setWidgetIsEnabled(button_reg.getSelection());
@@ -689,9 +690,11 @@ public class ShortNumberPanel extends PublicPanel implements IHandleMessage {
 		// Every value except 1 is read as not unregistered, so the groups array is read.
 		if(shortNumberEntity.regStatus != (byte)1) {//(非注销)时
 			ShortNumberGroup[] shortNumberGroupArry = shortNumberEntity.shortNumberGroups;
+			shortNumberGroups.clear();
+			list.removeAll();
 			for(int i = 0; i < shortNumberGroupArry.length; i ++) {
-				// Groups are added to whatever the map and list already hold; nothing is cleared
-				// first. The list item text is the same string as the map key.
+				// The map and list are cleared first, then the groups are added. The list item
+				// text is the same string as the map key.
 				shortNumberGroups.put(shortNumberGroupArry[i].shortNumber, shortNumberGroupArry[i]);
 				list.add(shortNumberGroupArry[i].shortNumber);
 			}
