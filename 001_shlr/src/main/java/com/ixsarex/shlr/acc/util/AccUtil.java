@@ -281,10 +281,11 @@ public final class AccUtil {
      * @param t--Text
      */
     public static void copyTextToMemory(Text t){
+        Clipboard clipboard = null;
         try{
-            // The clipboard is disposed after setContents. Any exception shows an information
-            // dialog with no parent shell.
-            Clipboard clipboard = new Clipboard(t.getDisplay());
+            // The clipboard is disposed once the copy ends, whether or not it succeeds. Any
+            // exception shows an information dialog with no parent shell.
+            clipboard = new Clipboard(t.getDisplay());
             // This leaves the whole text selected in the widget as a side effect.
             t.selectAll();
             String textData = t.getSelectionText();
@@ -292,11 +293,14 @@ public final class AccUtil {
             Transfer[] transfers = new Transfer[]{textTransfer};
             Object[] data = new Object[]{textData};
             clipboard.setContents(data,transfers);
-            clipboard.dispose();
 
         } catch (Exception ex) {
             MyMessageDialog.openInformation(null,ResTools.getString("prompt"),
             ResTools.getString("msgbox_no_copy"));
+        } finally {
+            if (clipboard != null) {
+                clipboard.dispose();
+            }
         }
 
     }
