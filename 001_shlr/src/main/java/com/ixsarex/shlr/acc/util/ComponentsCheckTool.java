@@ -65,7 +65,7 @@ public final class ComponentsCheckTool
     
     public static boolean check_ctx_hex(HexNumberComposite ctxObj)
     {
-        return check_HexNumberComposite(ctxObj,"UID");
+        return check_HexNumberComposite(ctxObj,ResTools.getString("label_group_num"));
     }
 
     public static boolean check_group(NumberComposite groupObj)
