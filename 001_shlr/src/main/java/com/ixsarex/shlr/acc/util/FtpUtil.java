@@ -3,6 +3,7 @@ package com.ixsarex.shlr.acc.util;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -37,10 +38,10 @@ public class FtpUtil
     private static final int BUFFER_SIZE = 1024 * 64;
 
     /**
-     * This is the local platform's separator, used to join remote names in listDirectoryNames, so
-     * on Windows the joined path contains a backslash.
+     * Separator used to join remote names in listDirectoryNames. FTP paths use a forward slash on
+     * every platform.
      */
-    private static final String SEPARATOR = File.separator;
+    private static final String SEPARATOR = "/";
 
     /**
      * 默认构造函数
@@ -206,8 +207,8 @@ public class FtpUtil
             String line = null;
             while ((line = br.readLine()) != null)
             {
-                // Every line not starting with 'd' counts as a file, and its name is the last
-                // token.
+                // Every line not starting with 'd' counts as a file, and its name is the text
+                // after the leading fields.
                 if (line.indexOf("d") != 0)
                 {
                     StringTokenizer st = new StringTokenizer(line," ");
@@ -217,9 +218,16 @@ public class FtpUtil
                         continue;
                     }
                     String fileName = null;
+                    // A long listing has 8 leading fields before the name.
+                    int skip = st.countTokens() > 8 ? 8 : st.countTokens() - 1;
+                    for (int i = 0; i < skip; i++)
+                    {
+                        st.nextToken();
+                    }
                     while (st.hasMoreTokens())
                     {
-                        fileName = st.nextToken();
+                        String token = st.nextToken();
+                        fileName = (fileName == null) ? token : fileName + " " + token;
                     }
                     fileList.add(fileName);
                 }
@@ -320,9 +328,12 @@ public class FtpUtil
                     // 取文件名
                     while (st.hasMoreTokens())
                     {
-                        // The remaining tokens are joined with no separator, so a name "my
-                        // file.txt" comes out as "myfile.txt".
+                        // The remaining tokens are joined with single spaces to rebuild the name.
                         fileInfo.append(st.nextToken());
+                        if (st.hasMoreTokens())
+                        {
+                            fileInfo.append(" ");
+                        }
                     }
                     // The list holds StringBuffer objects, not String, so callers need toString().
                     fileList.add(fileInfo);
@@ -407,18 +418,20 @@ public class FtpUtil
     public void get(String localFileName, String remotePath 
     		                 ,String remoteFileName)
             throws IOException {
+        TelnetInputStream is = null;
+        FileOutputStream os = null;
         try {
             // remotePath is relative to the login directory.
             client.cd(workPath);
             client.cd(remotePath);
         	client.binary();
 
-            TelnetInputStream is = client.get(remoteFileName);
+            is = client.get(remoteFileName);
 
             File file_out = new File(localFileName);
 
             // 下载
-            FileOutputStream os = new FileOutputStream(file_out);
+            os = new FileOutputStream(file_out);
             byte[] bytes = new byte[1024];
             int c;
             while ((c = is.read(bytes)) != -1) {
@@ -427,8 +440,11 @@ public class FtpUtil
             is.close();
             os.close();
         } catch (IOException ex) {
-            // Failures are only printed and never reach the caller.
+            // Failures are printed, the streams are closed and the exception reaches the caller.
             ex.printStackTrace();
+            closeQuietly(is);
+            closeQuietly(os);
+            throw ex;
         }
     }
 
@@ -452,6 +468,7 @@ public class FtpUtil
         {
             client.cd(workPath);
             client.binary();
+            bis = new BufferedInputStream(new FileInputStream(localFileName));
             bos = new BufferedOutputStream(client.put(remoteFileName));
 
             File remoteFile = new File(remoteFileName);
@@ -463,7 +480,6 @@ public class FtpUtil
                     parentDir.mkdirs();
                 }
             }
-            bis = new BufferedInputStream(new FileInputStream(localFileName));
             byte[] buffer = new byte[BUFFER_SIZE];
             int count = 0;
             while ((count = bis.read(buffer)) != -1)
@@ -493,17 +509,19 @@ public class FtpUtil
     public void send(String localFileName, String remotePath
     		                  , String remoteFileName) throws IOException {
 
+        TelnetOutputStream os = null;
+        FileInputStream is = null;
         try {
         	client.cd(workPath);
         	// remotePath is relative to the login directory.
         	client.cd(remotePath);
             client.binary();
-            TelnetOutputStream os = client.put(remoteFileName);
+            os = client.put(remoteFileName);
 
             File file_in = new File(localFileName);
 
             // 发送
-            FileInputStream is = new FileInputStream(file_in);
+            is = new FileInputStream(file_in);
             byte[] bytes = new byte[1024];
             int c;
             while ((c = is.read(bytes)) != -1) {
@@ -512,8 +530,11 @@ public class FtpUtil
             is.close();
             os.close();
         } catch (IOException ex) {
-            // Failures are only printed and never reach the caller.
+            // Failures are printed, the streams are closed and the exception reaches the caller.
             ex.printStackTrace();
+            closeQuietly(is);
+            closeQuietly(os);
+            throw ex;
         }
     }
     
@@ -539,6 +560,20 @@ public class FtpUtil
             // The message comes from resource key exception10, and the original exception is not
             // attached.
             throw new IOException(ResTools.getString("exception10"));
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        try
+        {
+            if (c != null)
+            {
+                c.close();
+            }
+        }
+        catch (IOException ignore)
+        {
         }
     }
 }
