@@ -48,20 +48,19 @@ public class PublicUtil
     public static String replace(String sourceString, String oldString,
             String newString) {
         // Every occurrence is replaced left to right without overlap, and inserted text is not
-        // rescanned: replace("aaa", "aa", "b") gives "ba". Recursion depth grows with the number
-        // of occurrences.
+        // rescanned: replace("aaa", "aa", "b") gives "ba". The text is scanned once in a loop.
         int i = sourceString.indexOf(oldString);
         StringBuffer stringbuffer = new StringBuffer();
         if (i == -1) {
             return sourceString;
         }
-        stringbuffer.append(sourceString.substring(0, i) + newString);
-        if (i + oldString.length() < sourceString.length()) {
-            stringbuffer.append(replace(sourceString.substring(
-                                        i + oldString.length(),
-                                        sourceString.length()), oldString,
-                                        newString));
+        int start = 0;
+        while (i != -1) {
+            stringbuffer.append(sourceString.substring(start, i)).append(newString);
+            start = i + oldString.length();
+            i = sourceString.indexOf(oldString, start);
         }
+        stringbuffer.append(sourceString.substring(start));
         return stringbuffer.toString();
     }
 
@@ -154,7 +153,11 @@ public class PublicUtil
      * @param str - 待转换的数据
      */
     public static long nullToLong(String str) {
-        return (long) nullToInt(str);
+        try {
+            return Long.parseLong(str);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
@@ -389,8 +392,12 @@ public class PublicUtil
      * 输出：返回转换后的的日历数据
      */
     public static Calendar stringToCalendar(String s, String formatString) {
+        Date date = stringToDate(s, formatString);
+        if (date == null) {
+            return null;
+        }
         Calendar cal = Calendar.getInstance();
-        cal.setTime(stringToDate(s, formatString));
+        cal.setTime(date);
         return cal;
     }
 
