@@ -205,7 +205,12 @@ public class UnPackFactory {
        bt[13] = (byte)0x0A;
        bt[14] = (byte)0x9F;
        bt[15] = (byte)0xBE;
-       operatorloginresponse = (OperatorLoginResponse)unPackMessage(bt);
+       Response response = unPackMessage(bt);
+       if (!(response instanceof OperatorLoginResponse)) {
+           System.out.println("report not decoded as OperatorLoginResponse");
+           return;
+       }
+       operatorloginresponse = (OperatorLoginResponse)response;
 
        System.out.println("flag1="+operatorloginresponse.getopratorId());
        System.out.println("flag="+operatorloginresponse.getflag());
