@@ -32,8 +32,8 @@ public class StringWrap extends WrapPublic{
     protected static String stringOfValueAndFilleStr(String value, String fillChar, int length) {
         String fillStr = getFillStrByAttribute(fillChar, length);
         String allStr = PublicKeyProcess.joinTwoString(value, fillStr);
-        // Keeps length-1 characters, so a length of 0 makes substring throw.
-        return allStr.substring(0, length-1);
+        // Keeps the first length characters.
+        return allStr.substring(0, length);
     }
     
     /*********************** 功能 **********************/
