@@ -482,9 +482,9 @@ public class CommonEntity {
         short tag;
 
         try {
-            // The loop runs until the position reaches capacity, not limit. Bytes between limit
-            // and capacity are therefore also treated as records.
-            while (bodyBuffer.position() != bodyBuffer.capacity()) {
+            // The loop runs until the position reaches the limit. Bytes between limit and
+            // capacity are not treated as records.
+            while (bodyBuffer.position() != bodyBuffer.limit()) {
                 // Each record starts with a 2-byte tag. property.unpack then reads that property's
                 // own value bytes from the same buffer.
                 tag = bodyBuffer.getShort();
@@ -570,7 +570,7 @@ public class CommonEntity {
             Object otherValue = otherEntity.getValue(tag);
             // The comparison uses equals on the stored values, so the value types decide what
             // counts as the same.
-            if (!thisValue.equals(otherValue)) {
+            if (thisValue == null ? otherValue != null : !thisValue.equals(otherValue)) {
                 // The copied value is stored in a newly created property of the new entity, not in
                 // this entity's property object.
                 newEntity.setValue(tag, thisValue);
