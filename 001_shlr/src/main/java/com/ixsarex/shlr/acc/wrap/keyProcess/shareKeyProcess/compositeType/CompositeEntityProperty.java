@@ -84,6 +84,7 @@ public class CompositeEntityProperty implements Cloneable {
 		property.fillChar = this.fillChar;
 		property.tag = this.tag;
 		property.type = this.type;
+		property.refType = this.refType;
 		property.isOrder = this.isOrder;
 		return property;
 	}
@@ -112,7 +113,7 @@ public class CompositeEntityProperty implements Cloneable {
 	public byte[] pack() throws PackException {
 		// Each list element is packed as its own tag+value block and the blocks are concatenated;
 		// two Int elements of length 4 give 12 bytes. An empty list returns null, not an empty
-		// array. An element whose pack throws is printed and left out of the result.
+		// array. An element whose pack throws makes the whole pack throw.
 		if (value instanceof List) {
 			List valueList = (List) value;
 			if (valueList.size() < 1) {
@@ -125,7 +126,7 @@ public class CompositeEntityProperty implements Cloneable {
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (PackException e) {
-						e.printStackTrace();
+						throw e;
 					}
 				}
 				return tempBuffer.toByteArray();
@@ -174,10 +175,9 @@ public class CompositeEntityProperty implements Cloneable {
 		} else if ("ByteArray".equalsIgnoreCase(type)) {
 			byte[] data;
 			// Length 0 means a two-byte length prefix precedes the bytes, e.g. 0x0003 followed by
-			// three bytes. getShort is signed, so a prefix above 32767 is negative and new byte[]
-			// throws NegativeArraySizeException.
+			// three bytes. The prefix is read as unsigned, so it can be up to 65535.
 			if (length == 0) {
-				int valuelen = buffer.getShort();
+				int valuelen = buffer.getShort() & 0xFFFF;
 				data = new byte[valuelen];
 			} else {
 				data = new byte[length];
