@@ -83,11 +83,10 @@ public class PropertyConfig {
 					} else if ("desc".equalsIgnoreCase(attr_name)) {
 						property.setDesc(attr_value);
 					} else if ("tag".equalsIgnoreCase(attr_name)) {
-						// Short.parseShort accepts at most 0x7FFF. A tag such as 0x8000 throws,
-						// and that stops loading of this and all later items.
+						// Hex tags are read as 16-bit values, so 0x8000 to 0xFFFF map to negative shorts.
 						if (attr_value.startsWith("0x")) {
 							String tagvalue = attr_value.substring(2);
-							property.setTag(Short.parseShort(tagvalue,16));
+							property.setTag((short) Integer.parseInt(tagvalue,16));
 						} else {
 							property.setTag(Short.parseShort(attr_value));
 						}
