@@ -33,6 +33,7 @@ public class Double_Wrap extends LongWrapPublic {
 		for (int i=0; i<8; i++) {
 			buffer.put(b[i]);
 		}
+		buffer.flip();
 		unpackDouble(buffer, 0);
 	}
 }
