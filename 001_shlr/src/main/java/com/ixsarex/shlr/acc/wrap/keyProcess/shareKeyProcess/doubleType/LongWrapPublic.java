@@ -48,7 +48,7 @@ public class LongWrapPublic extends NumberWrap {
 	        b[9] = (byte) (val >>> 56);
 		} else {
 			//0规则情况之外
-			tempBuffer = ByteBuffer.allocate(length);
+			tempBuffer = ByteBuffer.allocate(Math.max(length, tvLength));
 			b = tempBuffer.array();
 	        b[0] = (byte) (val >>> 0);
 	        b[1] = (byte) (val >>> 8);
