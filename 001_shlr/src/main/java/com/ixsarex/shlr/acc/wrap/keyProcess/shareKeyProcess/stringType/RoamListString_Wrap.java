@@ -37,6 +37,7 @@ public abstract class RoamListString_Wrap extends StringWrapPublic{
 	            buffer.get();
 	          } catch (RuntimeException e) {
 	            e.printStackTrace();
+	            throw e;
 	          }
 	          i++;
 	        }
