@@ -63,7 +63,7 @@ public class StringWrapPublic extends StringWrap {
     }
     ByteBuffer tempBuffer = ByteBuffer.allocate(length);
     for (int i = 0; i < length; i++) {
-      if (value.length() == length) {
+      if ((value != null) && (value.length() == length)) {
         tempBuffer.put((byte)value.charAt(i));
       } else {
         tempBuffer.put((byte)0);
@@ -77,7 +77,7 @@ public class StringWrapPublic extends StringWrap {
     byte[] infos = (byte[])null;
     // Length 0 means a 2-byte count comes before the bytes, matching packString.
     if (length == 0) {
-      short len = buffer.getShort();
+      int len = buffer.getShort() & 0xFFFF;
       infos = new byte[len];
       buffer.get(infos, 0, len);
     } else {
