@@ -52,9 +52,8 @@ public class TLVNestedRecord {
         try {
             TLVNestedRecord retVal = new TLVNestedRecord();
 
-            // getShort is signed, so a prefix of 0x8000 or more gives a negative length and the
-            // array allocation throws.
-            int len = bodyBuffer.getShort();
+            // getShort is signed, so the prefix is masked to read it as an unsigned length.
+            int len = bodyBuffer.getShort() & 0xFFFF;
             byte[] bt = new byte[len];
             bodyBuffer.get(bt, 0, len);
 
