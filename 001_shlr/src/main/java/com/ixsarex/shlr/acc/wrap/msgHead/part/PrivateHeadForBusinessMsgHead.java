@@ -81,10 +81,10 @@ public class PrivateHeadForBusinessMsgHead {
 				entity.operatorName,
 				OPERATOR_NAME_LENGTH,
 				"\0"));
-		// Short.parseShort limits the body length text to -32768 to 32767. A larger length throws
-		// NumberFormatException before anything is returned.
+		// The body length text is parsed as an int and its low 16 bits are packed, so 0 to 65535
+		// fits the two bytes.
 		tempBuffer.put(Short_Wrap.packShort(
-				Short.parseShort(entity.msgBodyLength),
+				(short)Integer.parseInt(entity.msgBodyLength),
 				MSG_BODY_LENGTH_LENGTH,
 				true));
 		return tempBuffer.array();
