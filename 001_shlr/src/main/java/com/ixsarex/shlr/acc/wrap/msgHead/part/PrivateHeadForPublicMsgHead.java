@@ -36,10 +36,10 @@ public class PrivateHeadForPublicMsgHead {
 				entity.operatorName,
 				OPERATOR_NAME_LENGTH,
 				"\0"));
-		// Short.parseShort caps the body length text at 32767. A longer body throws
-		// NumberFormatException here, so it never packs.
+		// The body length text is parsed as an int and its low 16 bits fill the two-byte
+		// field, so lengths up to 65535 pack.
 		tempBuffer.put(Short_Wrap.packShort(
-				Short.parseShort(entity.msgBodyLength),
+				(short) Integer.parseInt(entity.msgBodyLength),
 				MSG_BODY_LENGTH_LENGTH,
 				true));
 		return tempBuffer.array();
