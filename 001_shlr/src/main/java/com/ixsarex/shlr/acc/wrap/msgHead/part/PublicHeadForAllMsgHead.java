@@ -107,7 +107,7 @@ public class PublicHeadForAllMsgHead {
 	 */
 	public static byte getTerminalId(byte[] bufferArry)throws Exception{
 		try{
-			return getPackageType(ByteBuffer.wrap(bufferArry));
+			return getTerminalId(ByteBuffer.wrap(bufferArry, PackageType_start_location+MSG_TYPE_LENGTH, TERMINAL_ID_LENGTH));
 		}catch(Exception e){
 			throw e;
 		}
