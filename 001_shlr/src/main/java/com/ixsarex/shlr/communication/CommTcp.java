@@ -249,7 +249,9 @@ public class CommTcp implements ICommunication {
 		// Handlers are removed as well, so they must be registered again after a reconnect.
 		htMsgDispatcher.clear();
 		if (messageDisThread != null) {
+			Thread disThread = messageDisThread;
 			messageDisThread = null;
+			disThread.interrupt();
 		}
 	}
 
@@ -324,15 +326,15 @@ public class CommTcp implements ICommunication {
 
 			messageDisThread = new Thread(this);
 
+			hlrConnector = new HLRConnectorTcpImpl();
+			
+			hlrCommAgent = new HLRCommAgentImpl(hlrConnector);
+
 			// 开启接收线程
 			startInputThread();
 
 			// 开启消息分发线程
 			messageDisThread.start();
-
-			hlrConnector = new HLRConnectorTcpImpl();
-			
-			hlrCommAgent = new HLRCommAgentImpl(hlrConnector);
 			
 
 		} catch (Exception ex) {
@@ -354,7 +356,7 @@ public class CommTcp implements ICommunication {
 	 * 消息分发处理线程
 	 */
 	public void run() {
-		while (threadRunning) {
+		while (threadRunning && Thread.currentThread() == messageDisThread) {
 			try {
 				// 从消息队列里面取一条消息
 				HlrMessage message = listMessage.take();
@@ -532,7 +534,7 @@ public class CommTcp implements ICommunication {
 		 */
 		private void dealPack(byte[] report) {
 			// ECM 心跳包 处理
-			if (report[0] == 0x02 && report[1] == 0x04) {
+			if (!isLess && report.length >= 2 && report[0] == 0x02 && report[1] == 0x04) {
 				// The whole chunk is dropped, including any frames after these two bytes in the
 				// same read.
 				return;
