@@ -32,9 +32,9 @@ public class CommTcpMessage implements ICommunication {
 	 */
 	private static CommTcpMessage instance; // 类的实例
 	private InetSocketAddress inetSocketAddress;//用于连接服务器
-	private Socket clientSocket;
-	private InputStream in;
-	private OutputStream out;
+	private volatile Socket clientSocket;
+	private volatile InputStream in;
+	private volatile OutputStream out;
 	private DealReceivedWrap dealReceivedWrap;
 	private boolean isLogout;// 是否登出.已登出为true,正常状态为false
 	private int port = 5003;//与网元通信的端口
@@ -86,11 +86,16 @@ public class CommTcpMessage implements ICommunication {
 
 		SyncResult(int sessionId) {
 			this.sessionId = sessionId;
-			syncResultHm.put(sessionId, this);
+			synchronized (syncResultHm) {
+				syncResultHm.put(sessionId, this);
+			}
 		}
 
 		static void notifyResult(int sessionId, byte[] result) {
-			SyncResult tmp = syncResultHm.get(sessionId);
+			SyncResult tmp;
+			synchronized (syncResultHm) {
+				tmp = syncResultHm.get(sessionId);
+			}
 			if (tmp != null) {
 				tmp.notifyResult(result);
 			}
@@ -111,7 +116,9 @@ public class CommTcpMessage implements ICommunication {
 		}
 
 		static void clearResult(int sessionID) {
-			syncResultHm.remove(sessionID);
+			synchronized (syncResultHm) {
+				syncResultHm.remove(sessionID);
+			}
 		}
 
 		/**
@@ -128,6 +135,8 @@ public class CommTcpMessage implements ICommunication {
 					if (result == null) {
 						wait(timeout);
 					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				} catch (Throwable e) {
 				}
 			}
@@ -197,6 +206,10 @@ public class CommTcpMessage implements ICommunication {
 		// The handshake is cancelled first so the timer does not probe while the streams are being
 		// closed.
 		smcHandshaker.cancelTask();
+		if (input != null) {
+			input.shutdown();
+			input = null;
+		}
 		
 		if (out != null) {
 			try {
@@ -441,7 +454,7 @@ public class CommTcpMessage implements ICommunication {
 		private boolean isLess = false;
 
 		private void dealPack(byte[] report) {
-			if (report.length >= 2 && report[0] == 2 && report[1] == 4)
+			if (!isLess && report.length >= 2 && report[0] == 2 && report[1] == 4)
 				return;
 
 			// The incomplete tail saved from the previous read is put in front of this chunk.
