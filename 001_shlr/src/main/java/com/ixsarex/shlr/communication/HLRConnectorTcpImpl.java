@@ -51,7 +51,7 @@ public class HLRConnectorTcpImpl implements HLRConnector {
             // arrives.
             byte[] completeAppBuf = syncResult.append(appBuf);
             if (completeAppBuf != null) {//包组装完毕
-                HLRCommMessage hlrCommMessage = new HLRCommMessage(appBuf);
+                HLRCommMessage hlrCommMessage = new HLRCommMessage(completeAppBuf);
                 byte[] data = hlrCommMessage.toBytes();
 
                 // The session id as a string keys the reply so the waiter can find it.
