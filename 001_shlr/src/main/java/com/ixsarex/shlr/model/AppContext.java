@@ -48,8 +48,12 @@ public class AppContext  {
 
 	public String getMajorHlrVerionBy(String version) {
 		// Keeps the text from the first "B": "HLR3000 R001B11SP2" gives "B11SP2", then "B11" once
-		// SP is cut. With no "B", indexOf returns -1 and substring throws.
-		String majorVersion = version.substring(version.indexOf("B")); // B11, B11SP1, B11SP2
+		// SP is cut. With no "B", such as "R002", the version is returned as it is.
+		int indexB = version.indexOf("B");
+		if (indexB < 0) {
+			return version;
+		}
+		String majorVersion = version.substring(indexB); // B11, B11SP1, B11SP2
 		int indexSP = majorVersion.indexOf("SP");
 		if (indexSP >= 0) {
 			majorVersion = majorVersion.substring(0, indexSP);
