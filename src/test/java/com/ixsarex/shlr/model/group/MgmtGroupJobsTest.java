@@ -70,6 +70,13 @@ class MgmtGroupJobsTest {
 		assertEquals("A", tree.findEntityById("01").getName());
 	}
 
+	@Test
+	void anAllZeroIdInTheListDoesNotStopTheTree() {
+		List<MgmtGroupEntity> list = MgmtGroupHelper.buildTreeBy(Arrays.asList("0000000000000000", "0100000000000000"),
+				Arrays.asList("root", "a"));
+		assertEquals(Arrays.asList("", "01"), order(new MgmtGroupTree(list.get(0)).createPreOrderIterator()));
+	}
+
 	private static List<String> order(Iterator<?> iterator) {
 		List<String> ids = new ArrayList<String>();
 		while (iterator.hasNext()) {

@@ -163,6 +163,8 @@ public class MgmtGroupHelper
         {
             MgmtGroupEntity entity = iter.next();
             String id =  entity.getId();
+            if (id.length() < 2)
+                continue;
             // Drops the last two characters to get the parent id, e.g. "0102" gives "01". An
             // entity whose parent is not found is left out of the tree.
             String parentId = id.substring(0, id.length()-2);
