@@ -24,6 +24,9 @@ public class MgmtGroupServiceFactory {
     	String majorVersion = "";
 
     	String hlrVersion = AppContext.getInstance().getHlrVersion();
+    	if (hlrVersion == null) {
+    		hlrVersion = "";
+    	}
     	if (hlrVersion != null && !hlrVersion.equals("")) {
     		majorVersion = AppContext.getInstance().getMajorHlrVerionBy(hlrVersion);
     	}
