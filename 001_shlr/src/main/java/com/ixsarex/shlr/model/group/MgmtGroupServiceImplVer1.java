@@ -27,7 +27,7 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
                     SystemException
     {
         // Groups found are added directly under this root. It is returned with no children when
-        // the reply cannot be unpacked or the status is non-zero.
+        // the status is non-zero.
         List treeList = new ArrayList<MgmtGroupEntity>();
         String info = ResTools.getString("MGMT_GROUP_DEFINE");
         MgmtGroupEntity root = new MgmtGroupEntity("",info);
@@ -36,8 +36,8 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
         {
             byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
                             (byte) 0x6E, (byte) 0x3, null, null);
-            // Fills root in place. It swallows unpack failures itself, so only sending and status
-            // parsing reach the catch below.
+            // Fills root in place. Failures in sending, unpacking and status parsing reach the
+            // catch below.
             dealMgmtGroupQueryResult(result, root);
         }
         catch (Exception e)
@@ -119,7 +119,7 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
         catch (Exception e)
         {
             e.printStackTrace();
-            return;
+            throw new IllegalStateException(e);
         }
 
         // The status arrives as a decimal string, is parsed as a signed byte and then read
