@@ -23,8 +23,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
      */
     public List<MgmtGroupEntity> queryGroupEntityTree() throws BizException, SystemException
     {
-        // Returned as it is, holding just a root named "root", when the status is non-zero or any
-        // step fails. Exceptions here are printed, not thrown.
+        // Returned as it is, holding just a root named "root", when the status is non-zero. Any
+        // failed step becomes SYSTEM_EXCEPTION_0001.
         List treeList = new ArrayList<MgmtGroupEntity>();
         MgmtGroupEntity root = new MgmtGroupEntity("","root");
         treeList.add(root);
@@ -55,7 +55,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
         }
         catch (Exception e)
         {
-              e.printStackTrace();
+              throw new SystemException("SYSTEM_EXCEPTION_0001");
         }
 
         return treeList;
