@@ -76,6 +76,10 @@ public class CIDItem implements Comparable {
         }
     }
 
+    public int hashCode() {
+        return 31 * permission + (cid == null ? 0 : cid.hashCode());
+    }
+
     /**
      * Orders by permission first, so NO_ACCESS sorts before ALLOW_ACCESS, then by CID text. A null
      * CID on this side throws. Any object that is not a CIDItem gives -1.
