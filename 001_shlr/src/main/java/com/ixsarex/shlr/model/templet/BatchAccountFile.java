@@ -21,8 +21,9 @@ public class BatchAccountFile {
 	 */
 	public int loadFromFile(String FileName){
 		this.fileName = FileName;
+		FileInputStream fileIn = null;
 		try {
-	    	FileInputStream fileIn = new FileInputStream(new File(FileName));
+	    	fileIn = new FileInputStream(new File(FileName));
 	        BufferedReader in = new BufferedReader(new InputStreamReader(fileIn));
 			String str;
 			int idx = 0;
@@ -50,6 +51,13 @@ public class BatchAccountFile {
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			return -3;
+		}finally {
+			if(fileIn != null){
+				try {
+					fileIn.close();
+				}catch (Exception e) {
+				}
+			}
 		}
 		return 1;
 	};
