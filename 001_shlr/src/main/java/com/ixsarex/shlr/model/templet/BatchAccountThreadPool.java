@@ -70,6 +70,9 @@ public class BatchAccountThreadPool {
 				} catch (InterruptedException e) {
 					System.out.println("WorkId = " + WorkId);
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					System.out.println("WorkId = " + WorkId);
+					e.printStackTrace();
 				}
 		}
 
