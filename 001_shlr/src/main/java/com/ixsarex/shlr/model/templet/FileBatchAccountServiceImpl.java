@@ -69,11 +69,11 @@ public class FileBatchAccountServiceImpl implements FileBatchAccountService
 	       {
 	    	   describeId +=bfile.get("global.subscribeId", hmBfile, hmConfig);
 	       }
-	       // The UID falls back to the subscribe id only when UID is the empty string and a
+	       // The UID falls back to the subscribe id only when UID is null or the empty string and a
 	       // subscribe id exists. The decimal text becomes lowercase hex, so "4660" gives "1234"
 	       // and then "00001234" after padding. A non-numeric id throws NumberFormatException,
 	       // which stops the batch; rows already queued stay queued.
-	       if ( "".equals(currentUidOfAccount) && !"".equals(describeId) ) {
+	       if ( (currentUidOfAccount == null || "".equals(currentUidOfAccount)) && !"".equals(describeId) ) {
 	    	   //使用十进制IMSI号转换成UID
 	    	   currentUidOfAccount = Long.toHexString( Long.parseLong(describeId) );
 	       }
