@@ -105,6 +105,27 @@ class BatchJobsTest {
 	}
 
 	@Test
+	void aFileRowWithOnlyASubscribeIdIsAccountedUnderItsHexUid() throws Exception {
+		Path users = Files.writeString(dir.resolve("subscribe.csv"), "global.subscribeId,TelphoneNo\n"
+				+ "Subscribe id,Telephone number\n"
+				+ "3128689665,075580001201\n");
+		BatchAccountFile file = new BatchAccountFile();
+		assertEquals(1, file.loadFromFile(users.toString()));
+		FileBatchAccountInfo fileInfo = new FileBatchAccountInfo();
+		fileInfo.setBatchAccountFile(file);
+		fileInfo.setAccountTemplet(templet);
+		BatchAccountResult result = new BatchAccountResult(fileInfo.getAccountNum());
+		new FileBatchAccountServiceImpl().batchAccount(fileInfo, result);
+		awaitDone(result);
+		assertEquals("075580001201", HlrModuleManager.querySingUsrInfo("ba7c0401").get("phoneNum"));
+	}
+
+	@Test
+	void aReplyThatCannotBeUnpackedIsReportedAsNoReply() {
+		assertEquals(ResTools.getString("info_warrn88"), new SingleAccountOperation().dealResult_singleUser(new byte[1]).msgInfo);
+	}
+
+	@Test
 	void aBurningFileRunsToTheEnd() throws Exception {
 		BatchBurningService service = new BatchBurningServiceImpl();
 		String content = "ba7c0201,1000b201,1,1,1\r\nba7c0202,1000b202,1,1,1\r\n";

@@ -26,8 +26,8 @@ public class SingleAccountOperation
     }
 
     /**
-     * Sends command 85 carrying the account fields. On any send or parse exception, an empty
-     * default result is returned.
+     * Sends command 85 carrying the account fields. On a send exception, the result carries the
+     * exception message.
      */
     public ResultObjPublic singleUserAccountAction(String uid, String aliasName, String teamName, String netSelectTmpId, byte actionType)
     {
@@ -51,8 +51,10 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = e.getMessage();
+            return ro;
         }
-        return new ResultObjPublic();
     }
 
     public ResultObjPublic singleUserBurningAction(String uid, String pid, String port, String clec, String userType, byte actionType)
@@ -120,9 +122,10 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
-            // When unpacking throws, a default ResultObjPublic is returned with no message set,
-            // unlike the null-report branch, which sets info_warrn88.
-            return new ResultObjPublic();
+            // When unpacking throws, info_warrn88 is set, the same as the null-report branch.
+            resultObj.msgInfo = ResTools.getString("info_warrn88");
+            resultObj.result = false;
+            return resultObj;
         }
         if (rspEntity == null)
         {
@@ -156,7 +159,7 @@ public class SingleAccountOperation
     }
 
     /**
-     * Sends the data-service fields. Exceptions are swallowed, and a default result is returned.
+     * Sends the data-service fields. On an exception, the result carries the exception message.
      */
     public ResultObjPublic dataServiceAccountAction(String uid, String vlan, String Max_IP_Num, String SD_INDEX, String COLLECTION_INTERVAL, String Mobility, String DHCP, 
             String PERF_LOG_STATUS, String lock, String memIpType, String dnsIp, String ip, String subMask, String gateway, IpGroups ipGroupsObj, byte actionType)
@@ -197,8 +200,10 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = e.getMessage();
+            return ro;
         }
-        return new ResultObjPublic();
     }
 
     /**
@@ -221,7 +226,9 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
-            return new ResultObjPublic();
+            resultObj.msgInfo = ResTools.getString("info_warrn88");
+            resultObj.result = false;
+            return resultObj;
         }
         if (rspEntity == null)
         {
@@ -296,8 +303,10 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = e.getMessage();
+            return ro;
         }
-        return new ResultObjPublic();
     }
 
     /**
@@ -320,7 +329,9 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
-            return new ResultObjPublic();
+            resultObj.msgInfo = ResTools.getString("info_warrn88");
+            resultObj.result = false;
+            return resultObj;
         }
         if (rspEntity == null)
         {
@@ -495,8 +506,10 @@ public class SingleAccountOperation
         catch (Exception e)
         {
             e.printStackTrace();
+            ResultObjPublic ro = new ResultObjPublic();
+            ro.msgInfo = e.getMessage();
+            return ro;
         }
-        return new ResultObjPublic();
     }
 
     /**
