@@ -15,12 +15,12 @@ public class AccountBizServiceFactory {
 		}
 		
 		// SHLR switches to Ver2 at major B10 and HLR at B17; any other prefix always gets Ver2.
-		if ( hlrVersion.startsWith("SHLR") ) {
+		if ( hlrVersion != null && hlrVersion.startsWith("SHLR") ) {
 			if ( majorVersion.compareTo("B10") >= 0 )
 				return new AccountBizServiceImplVer2();
 			else
 			    return new AccountBizServiceImplVer1();
-		} else if ( hlrVersion.startsWith("HLR") ) {
+		} else if ( hlrVersion != null && hlrVersion.startsWith("HLR") ) {
 			if ( majorVersion.compareTo("B17") >= 0 )
 				return new AccountBizServiceImplVer2();
 			else
