@@ -198,9 +198,9 @@ public class BatchUserSearchResult {
 
 
     public String getRegisterTime() {
-        // Empty is returned as is. Anything else needs at least 12 characters, or substring
+        // Null or empty gives "". Anything else needs at least 12 characters, or substring
         // throws.
-        if ("".equals(this.registerTime))
+        if (this.registerTime == null || "".equals(this.registerTime))
             return "";
         return parseDataTime(this.registerTime);
     }
