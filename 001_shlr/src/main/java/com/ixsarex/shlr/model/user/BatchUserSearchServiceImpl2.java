@@ -290,24 +290,24 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
             .getValueList((short) 1320);
         
         System.out.println("totalQueryCount=" + totalQueryCount);
-        System.out.println("uids.size=" + uids.size());
-        System.out.println("pids.size=" + pids.size());
-        System.out.println("phoneNumbers.size=" + phoneNumbers.size());
-        System.out.println("typeIDs.size=" + typeIDs.size());
-        System.out.println("cpeStatusIDs.size=" + cpeStatusIDs.size());
-        System.out.println("aliases.size=" + aliases.size());
-        System.out.println("connectBTSIDs.size=" + connectBTSIDs.size());
-        System.out.println("userStates.size=" + userStates.size());
-        System.out.println("voiceOrDataTypes.size=" + voiceOrDataTypes.size());
-        System.out.println("vlanIDs.size=" + vlanIDs.size());
-        System.out.println("templateIDs.size=" + templateIDs.size());
-        System.out.println("descriptorIDs.size=" + descriptorIDs.size());
-        System.out.println("groupIDs.size=" + groupIDs.size());
-        System.out.println("groupNames.size=" + groupNames.size());
-        System.out.println("registerTimes.size=" + registerTimes.size());
-        System.out.println("hardwareVersions.size=" + hardwareVersions.size());
-        System.out.println("softwareVersions.size=" + softwareVersions.size());
-        System.out.println("standbyVersions.size=" + standbyVersions.size());
+        System.out.println("uids.size=" + (uids == null ? null : uids.size()));
+        System.out.println("pids.size=" + (pids == null ? null : pids.size()));
+        System.out.println("phoneNumbers.size=" + (phoneNumbers == null ? null : phoneNumbers.size()));
+        System.out.println("typeIDs.size=" + (typeIDs == null ? null : typeIDs.size()));
+        System.out.println("cpeStatusIDs.size=" + (cpeStatusIDs == null ? null : cpeStatusIDs.size()));
+        System.out.println("aliases.size=" + (aliases == null ? null : aliases.size()));
+        System.out.println("connectBTSIDs.size=" + (connectBTSIDs == null ? null : connectBTSIDs.size()));
+        System.out.println("userStates.size=" + (userStates == null ? null : userStates.size()));
+        System.out.println("voiceOrDataTypes.size=" + (voiceOrDataTypes == null ? null : voiceOrDataTypes.size()));
+        System.out.println("vlanIDs.size=" + (vlanIDs == null ? null : vlanIDs.size()));
+        System.out.println("templateIDs.size=" + (templateIDs == null ? null : templateIDs.size()));
+        System.out.println("descriptorIDs.size=" + (descriptorIDs == null ? null : descriptorIDs.size()));
+        System.out.println("groupIDs.size=" + (groupIDs == null ? null : groupIDs.size()));
+        System.out.println("groupNames.size=" + (groupNames == null ? null : groupNames.size()));
+        System.out.println("registerTimes.size=" + (registerTimes == null ? null : registerTimes.size()));
+        System.out.println("hardwareVersions.size=" + (hardwareVersions == null ? null : hardwareVersions.size()));
+        System.out.println("softwareVersions.size=" + (softwareVersions == null ? null : softwareVersions.size()));
+        System.out.println("standbyVersions.size=" + (standbyVersions == null ? null : standbyVersions.size()));
 
         // 结果列表缺失或用户ID、终端ID、电话号码数量不一致时返回空列表
         if (uids == null || pids == null || phoneNumbers == null || typeIDs == null
