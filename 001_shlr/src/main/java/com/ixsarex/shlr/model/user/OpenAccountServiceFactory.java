@@ -14,6 +14,7 @@ public class OpenAccountServiceFactory {
             majorVersion = AppContext.getInstance().getMajorHlrVerionBy(hlrVersion);
         }
 
+        if (hlrVersion == null) return new OpenAccountServiceImplVer2();
         if (hlrVersion.startsWith("SHLR")) {
             // SHLR
             if (majorVersion.compareTo("B10") >= 0) {
