@@ -11,10 +11,10 @@ public class SupplementServiceFactory {
             majorVersion = AppContext.getInstance().getMajorHlrVerionBy(hlrVersion);
         }
 
-        if (hlrVersion.startsWith("SHLR")) {
+        if (hlrVersion != null && hlrVersion.startsWith("SHLR")) {
             // SHLR
             return new SupplementServiceImplVer1();
-        } else if (hlrVersion.startsWith("HLR")) {
+        } else if (hlrVersion != null && hlrVersion.startsWith("HLR")) {
             // HLR
             
             int dIndex = majorVersion.indexOf("D");
