@@ -5,6 +5,7 @@ import com.ixsarex.shlr.datastructs.XmlData;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -46,13 +47,23 @@ public class FrameUtils {
 		URL url = Platform.find(bundle,new Path(xmlInfo.getPath()));
 		SAXReader reader = new SAXReader();
 		Document doc = null;
+		InputStream in = null;
 		try {
 			// Parse errors and IO failures propagate to the caller unchanged.
-			doc = reader.read(new BufferedInputStream(url.openStream()));
+			in = new BufferedInputStream(url.openStream());
+			doc = reader.read(in);
 		} catch (DocumentException e) {
 			throw e;
 		} catch (IOException e) {
 			throw e;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// ignore close failure
+				}
+			}
 		}
 		Element root = doc.getRootElement();
 		return root;
