@@ -28,7 +28,7 @@ public class HLRRegistry {
      * @param sessionID
      * @return 注册的同步调用消息结果；如果已经存在，则返回该特定sessionID的同步MessageResult结果；
      */
-    public SyncResult register(int sessionID){
+    public synchronized SyncResult register(int sessionID){
         // If the ID is already registered, callers share one SyncResult. The first deregister
         // removes it for both.
         if(!resultCache.containsKey(sessionID)){
@@ -42,14 +42,14 @@ public class HLRRegistry {
      * @param sessionID
      * @return 删除的同步调用消息结果；
      */
-    public SyncResult deregister(int sessionID){
+    public synchronized SyncResult deregister(int sessionID){
         return resultCache.remove(sessionID);
     }
     
     /**
      * Returns null when no call is waiting for this session ID.
      */
-    public SyncResult getBy(int sessionID){
+    public synchronized SyncResult getBy(int sessionID){
         return resultCache.get(sessionID);
     }
 }
