@@ -85,6 +85,8 @@ public class SyncResult {
                 if (this.completeAppBuf == null) {
                     this.wait(timeout);
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } catch (Throwable e) { /* ignored */
             }
             completeAppBuf = this.completeAppBuf;
