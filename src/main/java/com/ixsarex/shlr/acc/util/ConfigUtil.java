@@ -28,7 +28,7 @@ public class ConfigUtil {
 		Object[] config = null;
 		// The connection is closed right after this one query. A null or empty result leaves the
 		// map empty.
-		config = (Object[]) dbtool.executeQuery(sql, processor);
+		config = dbtool.executeQuery(sql, processor);
 
 		dbtool.close();
 

@@ -556,7 +556,7 @@ public class PublicUtil
     }
 
     public static String formatNumber(double srcStr, int nAfterDot) {
-        double d = (double) srcStr;
+        double d = srcStr;
         // The pattern gets nAfterDot zeros after the point. DecimalFormat rounds half-even and
         // uses the default locale's symbols, so 0.125 with 2 gives "0.12", and the point may print
         // as a comma.

@@ -123,7 +123,7 @@ public class AccountTemplet{
         sb.append(title.getVariable());
         sb.append("\r\n");
         for (int i = 0 ; i < content.size() ; i ++) {
-        	AccountTempletItem item = (AccountTempletItem) content.get(i);
+        	AccountTempletItem item = content.get(i);
             sb.append(item.getName());
             sb.append(",");
             sb.append(item.getValue());

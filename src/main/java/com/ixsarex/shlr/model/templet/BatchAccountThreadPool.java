@@ -64,7 +64,7 @@ public class BatchAccountThreadPool {
 					// Each queued Thread's run() is called directly on this worker, so it is never
 					// started on its own thread; tasks run one at a time per worker, with a 50 ms
 					// pause after each.
-					Thread item = (Thread) queue.take();
+					Thread item = queue.take();
 					item.run();
 					sleep(50);
 				} catch (InterruptedException e) {

@@ -55,7 +55,7 @@ public class FileBatchAccountServiceImpl implements FileBatchAccountService
 			// Each row shares the same BatchAccountResult instance.
 			SingleUserAccountThread thd = new SingleUserAccountThread();
 			thd.setBatchAccountResult(batchAccountResult);
-	       hmBfile = (HashMap)bfile.ParamMapList.get(i);//获得模板第I个MAP值
+	       hmBfile = bfile.ParamMapList.get(i);//获得模板第I个MAP值
 	       //---------------------begin---Uid--Alias--TelphoneNo
 	       currentUidOfAccount = bfile.get("UID", hmBfile, hmConfig);
 	       aliasNameThis="";

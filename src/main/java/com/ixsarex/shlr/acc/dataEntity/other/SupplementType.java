@@ -188,7 +188,7 @@ public class SupplementType extends PublicKeyProcess {
     		// against null returns false.
     		SupplementItem[] obj=orderSupplementItems(((SupplementType) newObj).supplementItems);
     		for(int i=0;i<supplementItems.length;i++){
-    			if(!supplementItems[i].equals((SupplementItem)obj[i])){
+    			if(!supplementItems[i].equals(obj[i])){
     				return false;
     			}
     		}

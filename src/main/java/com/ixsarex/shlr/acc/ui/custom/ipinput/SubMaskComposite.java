@@ -192,7 +192,7 @@ public class SubMaskComposite extends Composite implements VerifyListener {
             return;
         }
 
-        int e_txt_len = (int) e.text.length();
+        int e_txt_len = e.text.length();
         // Any character other than a digit or '.' rejects the whole event, pasted text included.
         for (int i = 0; i < e_txt_len; i++) {
             char c = e.text.charAt(i);

@@ -665,7 +665,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 
 			chargeParaChangeAction.setEnabled(false);
 
-			UserInfo userInfo = (UserInfo) userInfos.get(index);
+			UserInfo userInfo = userInfos.get(index);
 			byte terminalState = userInfo.getterminalState();
 			UserState userState = new UserState(terminalState);
 
@@ -1068,7 +1068,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 
 		int index = table.getSelectionIndex();
 		if (index >= 0) {// 考虑为单选情况
-			UserInfo userInfo = (UserInfo) userInfos.get(index);
+			UserInfo userInfo = userInfos.get(index);
 			// Terminal states 0 and 2 are refused with a warning before any confirmation is asked.
 			if (userInfo.getterminalState() == 0 || userInfo.getterminalState() == 2) {
 				AccUtil.showWarnningDialog(ResTools.getString("INFO1"));
@@ -1116,7 +1116,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 
 		int index = table.getSelectionIndex();
 		if (index >= 0) {// 考虑为单选情况
-			UserInfo userInfo = (UserInfo) userInfos.get(index);
+			UserInfo userInfo = userInfos.get(index);
 			if (userInfo.getterminalState() == 0 || userInfo.getterminalState() == 2) {
 				AccUtil.showWarnningDialog(ResTools.getString("INFO7"));
 				return -1;
@@ -1158,7 +1158,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 
 		int index = table.getSelectionIndex();
 		if (index >= 0) {// 考虑为单选情况
-			UserInfo userInfo = (UserInfo) userInfos.get(index);
+			UserInfo userInfo = userInfos.get(index);
 			if (userInfo.getterminalState() == 0 || userInfo.getterminalState() == 2) {
 				AccUtil.showWarnningDialog(ResTools.getString("INFO8"));
 				return -1;
@@ -1385,7 +1385,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		int index = table.getSelectionIndex();
 		// For any state other than 1, the delete-origin dialog opens with the UID from column 0.
 		if (index >= 0) {// 考虑为单选情况
-			UserInfo userInfo = (UserInfo) userInfos.get(index);
+			UserInfo userInfo = userInfos.get(index);
 			if (userInfo.getterminalState() == 1) {
 				boolean b = AccUtil.showComfirmDialog(ResTools.getString("INFO6"));
 				if (b == false)
@@ -1479,7 +1479,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 				return;
 			}
 
-			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
+			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			/* 读取服务端返回报文异常 */
 			e.printStackTrace();
@@ -1711,7 +1711,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 
 			int index = table.getSelectionIndex();
 			if (index >= 0) {// 考虑为单选情况
-				UserInfo userInfo = (UserInfo) userInfos.get(index);
+				UserInfo userInfo = userInfos.get(index);
 				byte terminalState = userInfo.getterminalState();
 				HlrModuleManager.showCustomerParaTable(userInfo.getuid());
 			}

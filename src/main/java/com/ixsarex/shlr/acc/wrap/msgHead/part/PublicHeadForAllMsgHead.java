@@ -33,9 +33,9 @@ public class PublicHeadForAllMsgHead {
 	 */
 	public static byte[] createPublicHeadBuffer(byte msgType, byte terminalId, short flowId){
 		ByteBuffer tempBuffer = ByteBuffer.allocate(PUBLIC_HEAD_LENGTH);
-		tempBuffer.put(Byte_Wrap.packByte((byte)msgType, (int)MSG_TYPE_LENGTH));
+		tempBuffer.put(Byte_Wrap.packByte(msgType, MSG_TYPE_LENGTH));
 		terminalId = 0x0;
-		tempBuffer.put(Byte_Wrap.packByte((byte)terminalId, (int)TERMINAL_ID_LENGTH));
+		tempBuffer.put(Byte_Wrap.packByte(terminalId, TERMINAL_ID_LENGTH));
 		// The flow id fills bytes 2 to 3, matching SessionId_start_location = 0+1+1.
 		tempBuffer.put(Short_Wrap.packShort(flowId, FLOW_ID_LENGTH, true));
 		return tempBuffer.array();

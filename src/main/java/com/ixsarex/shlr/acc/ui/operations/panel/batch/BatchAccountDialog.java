@@ -169,7 +169,7 @@ public class BatchAccountDialog extends TitleAreaDialog {
 			int idx = 0;
 			Iterator<AccountTemplet> iter = accountTempletList.iterator();
 			while (iter.hasNext()) {
-				AccountTemplet accountTemplet = (AccountTemplet) iter.next();
+				AccountTemplet accountTemplet = iter.next();
 				String name = accountTemplet.getTempletName();
 				templetCombo.add(name);
 				templetCombo.setData(name, name);

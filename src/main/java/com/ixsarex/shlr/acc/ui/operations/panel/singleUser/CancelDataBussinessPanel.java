@@ -162,7 +162,7 @@ public class CancelDataBussinessPanel  extends PublicPanel implements IHandleMes
 		CommonEntity rspEntity;
 		try {
 			// An undecodable reply is logged and shown to the user in an error dialog.
-			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
+			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();

@@ -166,7 +166,7 @@ public class CancelVoiceBussinessPanel extends PublicPanel  implements IHandleMe
 		CommonEntity rspEntity;
 		try {
 			// A reply that fails to unpack is logged and reported to the user in an error dialog.
-			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
+			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();

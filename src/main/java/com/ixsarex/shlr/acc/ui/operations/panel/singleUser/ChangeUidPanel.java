@@ -171,7 +171,7 @@ public class ChangeUidPanel extends PublicPanel implements IHandleMessage  {
 		CommonEntity rspEntity;
 		try {
 			// An unpack failure is logged and shown to the user in an error dialog.
-			rspEntity = (CommonEntity) BusinessMsgProcess.unPack(report);
+			rspEntity = BusinessMsgProcess.unPack(report);
 		} catch (Exception e) {
 			AccUtil.showErroDialog(e.getMessage());
 			e.printStackTrace();

@@ -198,7 +198,7 @@ public class MachineRecoverPanel extends PublicPanel implements IHandleMessage {
 		// Field 1035 must be a decimal string in -128..127, or Byte.valueOf throws
 		// NumberFormatException. It is then read as an unsigned byte, and 0 means success.
 		int flag = UnsignedNumberConvert
-				.getUnsignedByteInBytes((Byte) Byte
+				.getUnsignedByteInBytes(Byte
 						.valueOf((String)rspEntity.getValue((short) 1035)));
 		// On success the success line is always shown. Failed items from field 1068 follow only
 		// when that list is present and non-empty, one per line.

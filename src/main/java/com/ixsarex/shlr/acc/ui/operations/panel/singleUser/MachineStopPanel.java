@@ -194,7 +194,7 @@ public class MachineStopPanel extends PublicPanel implements IHandleMessage {
 		// Field 1035 must parse as a decimal byte in -128..127, or NumberFormatException is
 		// thrown. The value is then taken as unsigned, and 0 means success.
 		int flag = UnsignedNumberConvert
-				.getUnsignedByteInBytes((Byte) Byte
+				.getUnsignedByteInBytes(Byte
 						.valueOf((String)rspEntity.getValue((short) 1035)));
 		// The success line always appears on flag 0. Failed items from field 1068 are listed one
 		// per line only when that list is non-empty.

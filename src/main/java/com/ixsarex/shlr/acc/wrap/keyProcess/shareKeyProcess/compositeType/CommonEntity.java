@@ -564,7 +564,7 @@ public class CommonEntity {
         short tag = 0;
         for (CompositeEntityProperty property : nameToPropertyHm.values()) {
             tag = property.getTag();
-            Object thisValue = (Object) (property.value);
+            Object thisValue = property.value;
             // A tag that otherEntity lacks comes back as null here, so that property counts as
             // different and is copied.
             Object otherValue = otherEntity.getValue(tag);
@@ -590,7 +590,7 @@ public class CommonEntity {
         // removed.
         for (CompositeEntityProperty property : defaultEntity.nameToPropertyHm.values()) {
             tag = property.getTag();
-            Object defaultValue = (Object) (property.value);
+            Object defaultValue = property.value;
             Object thisValue = getValue(tag);
             // A value is filled in only when this entity has none for the tag and the default has
             // a non-null value. Values that are already present are never overwritten.

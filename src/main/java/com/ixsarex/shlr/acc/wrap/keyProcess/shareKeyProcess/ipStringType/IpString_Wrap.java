@@ -40,7 +40,7 @@ public class IpString_Wrap extends StringWrap {
 		// than four parts throws at ssProxyIPs[i].
 		for (int i=0; i<length; i++) {
 			if (i<len) {
-				tShort = (short) Short.valueOf(ssProxyIPs[i]).shortValue();
+				tShort = Short.valueOf(ssProxyIPs[i]).shortValue();
 				tByte = UnsignedNumberConvert.getSignedByteInBytes(tShort);
 				tempBuffer.put(tByte);
 			} else {

@@ -41,7 +41,7 @@ public class MacString_Wrap extends StringWrap {
 			if (i<len) {
 				// Each hyphen-separated part is parsed as hexadecimal, e.g. "1A" gives 26. Fewer
 				// than six parts throws at macs[i].
-				tShort = (short) Short.valueOf(macs[i], 16).shortValue();
+				tShort = Short.valueOf(macs[i], 16).shortValue();
 				tByte = UnsignedNumberConvert.getSignedByteInBytes(tShort);
 				tempBuffer.put(tByte);
 			} else {

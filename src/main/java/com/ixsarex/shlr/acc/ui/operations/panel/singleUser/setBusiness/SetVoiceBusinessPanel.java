@@ -242,7 +242,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
 
         CommonEntity reqEntity = new CommonEntity();
         if (checkInput()) {
-            reqEntity.setValue((short) 1098, (String) text_uid.getText().trim());
+            reqEntity.setValue((short) 1098, text_uid.getText().trim());
             // The VoiceSetPanel adds its fields after uid 1098 in the same entity.
             voiceSetPanel.getSendEntity(reqEntity);
             return reqEntity;

@@ -285,7 +285,7 @@ public class CallOutLimitPanel extends PublicPanel implements IHandleMessage {
 	private byte getCombo_type() {
 		// The selected item's data has its "0x" prefix removed before it is passed on. For
 		// example, "0x02" becomes "02", and the result is narrowed to a byte.
-		return (byte) (int) StringToNum.String16ToIntNum10(((String) combo_callOutType.getData(
+		return (byte) StringToNum.String16ToIntNum10(((String) combo_callOutType.getData(
 				combo_callOutType.getItem(combo_callOutType.getSelectionIndex()))).substring(2));
 	}
 

@@ -1052,7 +1052,7 @@ public class DataSetPanel extends PublicPanel {
 		temp = commonEntity.getValue((short) 2016);
 		// A missing IP type defaults to 1 (DHCP). Values other than 0 and 1 leave both radios as
 		// they were.
-		byte memIpType = (byte)(temp == null ? (byte) 1 : Byte.parseByte(temp.toString())) ;
+		byte memIpType = temp == null ? (byte) 1 : Byte.parseByte(temp.toString()) ;
 		if(memIpType == 0){
 			this.button_fix_ip.setSelection(true);
 			this.button_dhcp.setSelection(false);
