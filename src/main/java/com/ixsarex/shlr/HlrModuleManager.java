@@ -206,7 +206,7 @@ public class HlrModuleManager {
 	public static HashMap<String, String> querySingUsrInfo(String uid) {
 
 		CommonEntity commonEntity = new CommonEntity();
-		commonEntity.setValue((short) 1098, uid);
+		commonEntity.setValue(CommonEntity.UID, uid);
 		HashMap<String, String> userInfoMap = new HashMap<String, String>();
 		try {
 			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 85, (byte) 3, commonEntity, null);
@@ -221,7 +221,7 @@ public class HlrModuleManager {
 			// The flag arrives as a decimal string, goes through Byte.valueOf and is then read as
 			// unsigned, so "-1" gives 255. A string outside -128..127 throws, and the outer catch
 			// turns that into null.
-			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue((short) 1035)));
+			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue(CommonEntity.Flag)));
 			String msg = "";
 			// Null is returned when unpacking fails, when the flag is nonzero, and on any
 			// exception. A map is returned only when the flag is 0.
@@ -230,25 +230,25 @@ public class HlrModuleManager {
 			} else {
 				userInfoMap.put("uid", uid);
 
-				if (commonEntity.getValue((short) 4000) != null) {
-					userInfoMap.put("Type", commonEntity.getValue((short) 4000).toString());
+				if (commonEntity.getValue(CommonEntity.ChargePepayind) != null) {
+					userInfoMap.put("Type", commonEntity.getValue(CommonEntity.ChargePepayind).toString());
 				}
 
 				// phoneNum is always present in the result, empty when the reply lacks it. Type
 				// and the Charge keys are present only when the reply carries them.
-				if (commonEntity.getValue((short) 1093) == null) {
+				if (commonEntity.getValue(CommonEntity.TELNO) == null) {
 					userInfoMap.put("phoneNum", "");
 				} else {
-					userInfoMap.put("phoneNum", commonEntity.getValue((short) 1093).toString());
+					userInfoMap.put("phoneNum", commonEntity.getValue(CommonEntity.TELNO).toString());
 				}
-				if (commonEntity.getValue((short) 4001) != null) {
-					userInfoMap.put("ChargeFlag", commonEntity.getValue((short) 4001).toString());
+				if (commonEntity.getValue(CommonEntity.ChargeFlag) != null) {
+					userInfoMap.put("ChargeFlag", commonEntity.getValue(CommonEntity.ChargeFlag).toString());
 				}
-				if (commonEntity.getValue((short) 4002) != null) {
-					userInfoMap.put("ChargeType", commonEntity.getValue((short) 4002).toString());
+				if (commonEntity.getValue(CommonEntity.ChargeType) != null) {
+					userInfoMap.put("ChargeType", commonEntity.getValue(CommonEntity.ChargeType).toString());
 				}
-				if (commonEntity.getValue((short) 4003) != null) {
-					userInfoMap.put("ChargeNum", commonEntity.getValue((short) 4003).toString());
+				if (commonEntity.getValue(CommonEntity.ChargeNum) != null) {
+					userInfoMap.put("ChargeNum", commonEntity.getValue(CommonEntity.ChargeNum).toString());
 				}
 				return userInfoMap;
 			}
@@ -287,19 +287,19 @@ public class HlrModuleManager {
 		// entirely rather than sent empty.
 		CommonEntity commonEntity = new CommonEntity();
 		if (uid != null) {
-			commonEntity.setValue((short) 1098, uid);
+			commonEntity.setValue(CommonEntity.UID, uid);
 		}
 		if (Type != null) {
-			commonEntity.setValue((short) 4000, Type);
+			commonEntity.setValue(CommonEntity.ChargePepayind, Type);
 		}
 		if (ChargeFlag != null) {
-			commonEntity.setValue((short) 4001, ChargeFlag);
+			commonEntity.setValue(CommonEntity.ChargeFlag, ChargeFlag);
 		}
 		if (ChargeType != null) {
-			commonEntity.setValue((short) 4002, ChargeType);
+			commonEntity.setValue(CommonEntity.ChargeType, ChargeType);
 		}
 		if (ChargeNum != null) {
-			commonEntity.setValue((short) 4003, ChargeNum);
+			commonEntity.setValue(CommonEntity.ChargeNum, ChargeNum);
 		}
 
 		try {
@@ -312,7 +312,7 @@ public class HlrModuleManager {
 				return "error";
 			}
 
-			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue((short) 1035)));
+			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue(CommonEntity.Flag)));
 			String msg = "";
 			// Null is returned only for flag 0. A nonzero flag gives
 			// "error:" plus the flag, for example "error:3". Any other exception gives "error".

@@ -731,15 +731,15 @@ public class CommTcp implements ICommunication {
 				CommonEntity rspEntity = BusinessMsgProcess.unPack(result);
 				// The tag value is decimal text parsed as a byte; a missing or non-numeric value
 				// makes the method return false.
-				int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)(rspEntity.getValue((short) 1035))));
+				int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)(rspEntity.getValue(CommonEntity.Flag))));
 				if (flag == 0) {
-					String version = (String)rspEntity.getValue((short) 101);
+					String version = (String)rspEntity.getValue(CommonEntity.Version);
 					AppContext.getInstance().setHlrVersion(version);
 					
 					// Each optional field is parsed on its own; a bad value only skips that one
 					// setting.
 					try{
-						String activeFlag = (String)rspEntity.getValue((short) 1338);
+						String activeFlag = (String)rspEntity.getValue(CommonEntity.ActiveFlag);
 						if(activeFlag!=null){
 							AppContext.getInstance().setActiveFlag(Integer.parseInt(activeFlag));
 						}
@@ -747,7 +747,7 @@ public class CommTcp implements ICommunication {
 					}
 					
 					try{
-						String odbSwitch = (String)rspEntity.getValue((short) 1339);
+						String odbSwitch = (String)rspEntity.getValue(CommonEntity.OdbSwitch);
 						if (odbSwitch != null) {
 							AppContext.getInstance().setOdbSwitch(Integer.parseInt(odbSwitch));
 						}

@@ -34,13 +34,13 @@ public class SdTempletServiceImpl implements SdTempletService {
 			return;
 		}
 		int flag = (UnsignedNumberConvert
-				.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035))));
+				.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag))));
 		// Only a flag of 0 fills the list; any other value leaves it empty.
 		if (flag == 0) {
-			List idList = rspEntity.getValueList((short) 1080);
+			List idList = rspEntity.getValueList(CommonEntity.SD_INDEX);
 			// IDs and names are paired by index, so nameList must hold at least as many entries as
 			// idList.
-			List nameList = rspEntity.getValueList((short) 2019);
+			List nameList = rspEntity.getValueList(CommonEntity.SdTempletName);
 			if (idList != null) {
 				for (int i = 0; i < idList.size(); i++) {
 					// IDs are taken with toString; names are trimmed.

@@ -127,7 +127,7 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
         // which the caller turns into SYSTEM_EXCEPTION_0001.
         int flag = UnsignedNumberConvert
                         .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                                        .getValue((short) 0x40b)));
+                                        .getValue(CommonEntity.Flag)));
 
         if (flag == 0)
         {

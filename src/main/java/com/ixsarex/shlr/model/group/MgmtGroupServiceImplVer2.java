@@ -40,13 +40,13 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
 
             // The status is parsed as a signed decimal byte and read unsigned. Zero means success.
             int flag = UnsignedNumberConvert
-                            .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 0x40b)));
+                            .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 
             if (flag == 0)
             {
                 // 取出组ID列表和组名称列表
-                List idList = rspEntity.getValueList((short) 0x522);
-                List nameList = rspEntity.getValueList((short) 0x4c0);
+                List idList = rspEntity.getValueList(CommonEntity.PAGE_SIZE);
+                List nameList = rspEntity.getValueList(CommonEntity.Team);
                 // Replaces the list. buildTreeBy makes its own root with a resource name, so the
                 // "root" entity above is dropped.
                 treeList = MgmtGroupHelper.buildTreeBy(idList, nameList);
@@ -75,7 +75,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
         {
             CommonEntity commonEntity = new CommonEntity();
             // Ids go out right-padded with "0" to 16 characters, the form decodeId strips.
-            commonEntity.setValue((short)0x522,MgmtGroupHelper.encodeId(id));
+            commonEntity.setValue(CommonEntity.PAGE_SIZE,MgmtGroupHelper.encodeId(id));
 
             byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
                             (byte) 0x86, (byte) 0x4, commonEntity, null);
@@ -83,7 +83,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
             CommonEntity rspEntity = BusinessMsgProcess.unPack(result);
 
             int flag = UnsignedNumberConvert
-                .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 0x40b)));
+                .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 
             // A non-zero status is reported as null, not as a BizException.
             if (flag != 0)
@@ -92,8 +92,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
             }
 
             // 取出组ID列表和组名称列表
-            List idList = rspEntity.getValueList((short) 0x522);
-            List nameList = rspEntity.getValueList((short) 0x4c0);
+            List idList = rspEntity.getValueList(CommonEntity.PAGE_SIZE);
+            List nameList = rspEntity.getValueList(CommonEntity.Team);
 
             // Only the first name is used. The entity keeps the caller's id rather than any id
             // from the reply.
@@ -128,8 +128,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
                     SystemException
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)0x522,MgmtGroupHelper.encodeId(id));
-        commonEntity.setValue((short)0x4c0,name);
+        commonEntity.setValue(CommonEntity.PAGE_SIZE,MgmtGroupHelper.encodeId(id));
+        commonEntity.setValue(CommonEntity.Team,name);
 
         CommonEntity rspEntity;
         // Only sending and unpacking map to SYSTEM_EXCEPTION_0001. The status parse below is
@@ -147,7 +147,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
 
         int flag = UnsignedNumberConvert
                         .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                                        .getValue((short) 0x40b)));
+                                        .getValue(CommonEntity.Flag)));
 
         // A positive status throws BizException "erroArrayNN". Zero returns normally.
         BizExceptionHelper.translateFlagToException(flag);
@@ -166,8 +166,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
                     throws BizException, SystemException
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)0x522,MgmtGroupHelper.encodeId(id));
-        commonEntity.setValue((short)0x4c0,newName);
+        commonEntity.setValue(CommonEntity.PAGE_SIZE,MgmtGroupHelper.encodeId(id));
+        commonEntity.setValue(CommonEntity.Team,newName);
 
         CommonEntity rspEntity;
         try
@@ -184,7 +184,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
 
         int flag = UnsignedNumberConvert
                         .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                                        .getValue((short) 0x40b)));
+                                        .getValue(CommonEntity.Flag)));
 
         BizExceptionHelper.translateFlagToException(flag);
     }
@@ -200,7 +200,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
                     SystemException
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)0x522,MgmtGroupHelper.encodeId(id));
+        commonEntity.setValue(CommonEntity.PAGE_SIZE,MgmtGroupHelper.encodeId(id));
 
         CommonEntity rspEntity;
         try
@@ -217,7 +217,7 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
 
         int flag = UnsignedNumberConvert
                         .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                                        .getValue((short) 0x40b)));
+                                        .getValue(CommonEntity.Flag)));
 
         BizExceptionHelper.translateFlagToException(flag);
     }

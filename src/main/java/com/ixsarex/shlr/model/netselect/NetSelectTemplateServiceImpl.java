@@ -33,7 +33,7 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         // partial result is ever returned.
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
-            String flagStr = (String) rspEntity.getValue((short) 1035);
+            String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);
             if (flagStr == null) {
                 String errorMessage = "No operation result flag in response.";
                 throw new Exception(errorMessage);
@@ -49,7 +49,7 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
             // Each record in field 1444 becomes a template with only an id and a name. A missing
             // id gives 0, and a non-numeric one throws. A missing name gives "". CID lists stay
             // empty here.
-            List templateList = rspEntity.getValueList((short) 1444);
+            List templateList = rspEntity.getValueList(CommonEntity.NetSelectTmpList);
             for (Object obj : templateList) {
                 TLVNestedRecord templateTLV = (TLVNestedRecord) obj;
                 BWListTemplate template = new BWListTemplate();
@@ -81,12 +81,12 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         template.setTemplateId(templateId);
 
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short) 1442, templateId);
+        commonEntity.setValue(CommonEntity.NetSelectTmpId, templateId);
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_QUERY, commonEntity, null);
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
-            String flagStr = (String) rspEntity.getValue((short) 1035);
+            String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);
             if (flagStr == null) {
                 String errorMessage = "No operation result flag in response.";
                 throw new Exception(errorMessage);
@@ -97,7 +97,7 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
                 throw new Exception(errorMessage);
             }
 
-            List tlvRecords = rspEntity.getValueList((short) 1253);
+            List tlvRecords = rspEntity.getValueList(CommonEntity.CIDList);
             template.setBWListTLVs(tlvRecords);
 
             return template;
@@ -118,15 +118,15 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         // Writes to the same field numbers the queries read: 1442 holds the id and 1253 holds the
         // CID records.
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short) 1442, template.getTemplateId());
-        commonEntity.setValue((short) 1443, template.getTemplateName());
-        commonEntity.setValue((short) 1253, template.getBWListTLVs());
+        commonEntity.setValue(CommonEntity.NetSelectTmpId, template.getTemplateId());
+        commonEntity.setValue(CommonEntity.NetSelectTplName, template.getTemplateName());
+        commonEntity.setValue(CommonEntity.CIDList, template.getBWListTLVs());
 
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_CFG, commonEntity, null);
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
-            String flagStr = (String) rspEntity.getValue((short) 1035);
+            String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);
             if (flagStr == null) {
                 String errorMessage = "No operation result flag in response.";
                 throw new Exception(errorMessage);
@@ -152,13 +152,13 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
     public void deleteTemplate(int templateId) throws Exception {
         // Only the template id is sent.
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short) 1442, templateId);
+        commonEntity.setValue(CommonEntity.NetSelectTmpId, templateId);
 
         byte[] result = MsgProcess.sendSyncCommand((byte) 0,
                 (byte) -125, NetSelectTemplateService.OPERATION_TYPE_DEL, commonEntity, null);
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
-            String flagStr = (String) rspEntity.getValue((short) 1035);
+            String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);
             if (flagStr == null) {
                 String errorMessage = "No operation result flag in response.";
                 throw new Exception(errorMessage);

@@ -44,8 +44,8 @@ public class BatchBurningServiceImpl implements BatchBurningService {
         
 		CommonEntity commonEntity = new CommonEntity();
 		// Same fields as the progress query; only commandtypeid differs, 0 here versus 3 there.
-		commonEntity.setValue((short)1221, 0);
-		commonEntity.setValue((short)1032, fileName);
+		commonEntity.setValue(CommonEntity.ProgressCommandOrder, 0);
+		commonEntity.setValue(CommonEntity.FileName, fileName);
 		byte commandtypeid = 0;
 		byte[] report = BusinessMsgProcess.sendSyncCommand(commandKey, commandid,
 				commandtypeid, commonEntity, null);
@@ -62,7 +62,7 @@ public class BatchBurningServiceImpl implements BatchBurningService {
 			throw new Exception(erroResultStr);
 		}
 		
-		Object flag_value = rspEntity.getValue((short)1035);
+		Object flag_value = rspEntity.getValue(CommonEntity.Flag);
 		if (flag_value == null) {
 			throw new Exception(erroResultStr);
 		}
@@ -71,7 +71,7 @@ public class BatchBurningServiceImpl implements BatchBurningService {
 		// outside -128..127, and any nonzero unsigned value counts as failure.
 		int flag = UnsignedNumberConvert
 				.getUnsignedByteInBytes((byte) Byte.valueOf((String)rspEntity
-						.getValue((short)1035)));
+						.getValue(CommonEntity.Flag)));
 
 		if (flag != 0) {
 			
@@ -89,8 +89,8 @@ public class BatchBurningServiceImpl implements BatchBurningService {
         byte commandKey = (byte) 0;
         byte commandtypeid = (byte) 3;
         CommonEntity commonEntity = new CommonEntity();
-		commonEntity.setValue((short)1221, 0);
-		commonEntity.setValue((short)1032, fileName);
+		commonEntity.setValue(CommonEntity.ProgressCommandOrder, 0);
+		commonEntity.setValue(CommonEntity.FileName, fileName);
         
         byte[] report = BusinessMsgProcess.sendSyncCommand(commandKey, commandid,
                 commandtypeid, commonEntity, null);
@@ -119,20 +119,20 @@ public class BatchBurningServiceImpl implements BatchBurningService {
 	        	throw new Exception(erroResultStr);
 	        }
 
-	        Object flag_value = rspEntity.getValue((short)1035);
+	        Object flag_value = rspEntity.getValue(CommonEntity.Flag);
 	        if (flag_value == null) {
 	        	throw new Exception(erroResultStr);
 	        }
 
 	        int flag = UnsignedNumberConvert
 	                .getUnsignedByteInBytes((byte) Byte.valueOf((String)rspEntity
-	                        .getValue((short)1035)));
+	                        .getValue(CommonEntity.Flag)));
 
 	        if (flag == 0) {
-	        	String totalBurningItemsCount = (String)rspEntity.getValue((short) 1222);
-	        	String currentBurningPer = (String)rspEntity.getValue((short)1223);
-	        	String progressCommandOrder = (String)rspEntity.getValue((short)1221);
-	        	String burningResult = (String)rspEntity.getValue((short)1224);
+	        	String totalBurningItemsCount = (String)rspEntity.getValue(CommonEntity.TotalBurningItemsCount);
+	        	String currentBurningPer = (String)rspEntity.getValue(CommonEntity.CurrentBurningPer);
+	        	String progressCommandOrder = (String)rspEntity.getValue(CommonEntity.ProgressCommandOrder);
+	        	String burningResult = (String)rspEntity.getValue(CommonEntity.CurrentBurningResult);
 	        	// Only field 1224 gets a default; fields 1222, 1223 and 1221 must be present and
 	        	// numeric or parseInt throws.
 	        	if(burningResult == null || burningResult.equals(""))

@@ -32,16 +32,16 @@ public class SingleAccountOperation
     public ResultObjPublic singleUserAccountAction(String uid, String aliasName, String teamName, String netSelectTmpId, byte actionType)
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)1098, uid);
-        commonEntity.setValue((short)1215, aliasName);
-        commonEntity.setValue((short)1216, teamName);
-        commonEntity.setValue((short)1442, netSelectTmpId);
+        commonEntity.setValue(CommonEntity.UID, uid);
+        commonEntity.setValue(CommonEntity.Alias, aliasName);
+        commonEntity.setValue(CommonEntity.Team, teamName);
+        commonEntity.setValue(CommonEntity.NetSelectTmpId, netSelectTmpId);
         // Tag 1338 is added only when the context reports active-flag support. Otherwise the
         // message carries no active flag at all.
         if (AppContext.getInstance().isSupportActiveFlag())
         {
             int activeFlag = AppContext.getInstance().getActiveFlag();
-            commonEntity.setValue((short)1338, Integer.valueOf(activeFlag));
+            commonEntity.setValue(CommonEntity.ActiveFlag, Integer.valueOf(activeFlag));
         }
         try
         {
@@ -81,11 +81,11 @@ public class SingleAccountOperation
             return ro;
         }
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)1098, uid);
-        commonEntity.setValue((short)1071, pid);
-        commonEntity.setValue((short)2001, port);
-        commonEntity.setValue((short)2000, clec);
-        commonEntity.setValue((short)1095, userType);
+        commonEntity.setValue(CommonEntity.UID, uid);
+        commonEntity.setValue(CommonEntity.PID, pid);
+        commonEntity.setValue(CommonEntity.PORT, port);
+        commonEntity.setValue(CommonEntity.CLEC, clec);
+        commonEntity.setValue(CommonEntity.TerminalType, userType);
         try
         {
             byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)108, actionType, commonEntity, null);
@@ -133,7 +133,7 @@ public class SingleAccountOperation
             resultObj.result = false;
             return resultObj;
         }
-        Object flag_value = rspEntity.getValue((short)1035);
+        Object flag_value = rspEntity.getValue(CommonEntity.Flag);
         if (flag_value == null)
         {
             resultObj.msgInfo = ResTools.getString("info_warrn21");
@@ -143,7 +143,7 @@ public class SingleAccountOperation
         // Tag 1035 is read as a String and parsed with Byte.valueOf, which accepts -128 to 127.
         // This parse sits outside the try, so a non-String value or an unparsable one throws out
         // of this method.
-        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue((short)1035)));
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue(CommonEntity.Flag)));
         // The tip text is set for success as well as failure, so msgInfo is filled even when
         // result is true.
         resultObj.msgInfo = AccUtil.flagErrorTip(flag);
@@ -165,25 +165,25 @@ public class SingleAccountOperation
             String PERF_LOG_STATUS, String lock, String memIpType, String dnsIp, String ip, String subMask, String gateway, IpGroups ipGroupsObj, byte actionType)
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)1098, uid);
-        commonEntity.setValue((short)1101, vlan);
-        commonEntity.setValue((short)1054, Max_IP_Num);
-        commonEntity.setValue((short)1080, SD_INDEX);
-        commonEntity.setValue((short)1015, COLLECTION_INTERVAL);
-        commonEntity.setValue((short)1059, Mobility);
-        commonEntity.setValue((short)1029, DHCP);
-        commonEntity.setValue((short)1070, PERF_LOG_STATUS);
-        commonEntity.setValue((short)1004, lock);
-        commonEntity.setValue((short)2016, memIpType);
-        commonEntity.setValue((short)1108, ipGroupsObj);
+        commonEntity.setValue(CommonEntity.UID, uid);
+        commonEntity.setValue(CommonEntity.VLAN_TAG, vlan);
+        commonEntity.setValue(CommonEntity.MAX_IP_NUM, Max_IP_Num);
+        commonEntity.setValue(CommonEntity.SD_INDEX, SD_INDEX);
+        commonEntity.setValue(CommonEntity.COLLECTION_INTERVAL, COLLECTION_INTERVAL);
+        commonEntity.setValue(CommonEntity.MOBILITY, Mobility);
+        commonEntity.setValue(CommonEntity.DHCP_RENEW_STA, DHCP);
+        commonEntity.setValue(CommonEntity.PERF_LOG_STATUS, PERF_LOG_STATUS);
+        commonEntity.setValue(CommonEntity.Admin_Status, lock);
+        commonEntity.setValue(CommonEntity.MemIpType, memIpType);
+        commonEntity.setValue(CommonEntity.IpGroup, ipGroupsObj);
         // The four address fields are sent only as a set. If any one of them is null, none of the
         // four tags is added.
         if (dnsIp != null && ip != null && subMask != null && gateway != null)
         {
-            commonEntity.setValue((short)2011, dnsIp);
-            commonEntity.setValue((short)2012, ip);
-            commonEntity.setValue((short)2013, subMask);
-            commonEntity.setValue((short)2014, gateway);
+            commonEntity.setValue(CommonEntity.DnsIp, dnsIp);
+            commonEntity.setValue(CommonEntity.Ip, ip);
+            commonEntity.setValue(CommonEntity.SubMask, subMask);
+            commonEntity.setValue(CommonEntity.Gateway, gateway);
         }
         try
         {
@@ -236,14 +236,14 @@ public class SingleAccountOperation
             resultObj.result = false;
             return resultObj;
         }
-        Object flag_value = rspEntity.getValue((short)1035);
+        Object flag_value = rspEntity.getValue(CommonEntity.Flag);
         if (flag_value == null)
         {
             resultObj.msgInfo = ResTools.getString("info_warrn21");
             resultObj.result = false;
             return resultObj;
         }
-        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue((short)1035)));
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue(CommonEntity.Flag)));
         resultObj.msgInfo = AccUtil.flagErrorTip(flag);
         if (flag == 0)
         {
@@ -262,17 +262,17 @@ public class SingleAccountOperation
             String odbLock, byte actionType)
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)1098, uid);
-        commonEntity.setValue((short)1093, Tel == null ? "" : Tel.trim());
+        commonEntity.setValue(CommonEntity.UID, uid);
+        commonEntity.setValue(CommonEntity.TELNO, Tel == null ? "" : Tel.trim());
         // A missing or blank Tel_Change is sent as "F". Any other value is sent trimmed.
         if (Tel_Change == null || Tel_Change.trim().equals(""))
-            commonEntity.setValue((short)1111, "F");
+            commonEntity.setValue(CommonEntity.TELNO_Change, "F");
         else
-            commonEntity.setValue((short)1111, Tel_Change.trim());
+            commonEntity.setValue(CommonEntity.TELNO_Change, Tel_Change.trim());
         // Byte.valueOf runs before the try, so a null or non-numeric Category, PrePayind or auth
         // type throws to the caller instead of producing a result object.
-        commonEntity.setValue((short)1014, Byte.valueOf(Category));
-        commonEntity.setValue((short)1073, Byte.valueOf(PrePayind));
+        commonEntity.setValue(CommonEntity.CATEGORY, Byte.valueOf(Category));
+        commonEntity.setValue(CommonEntity.PREPAYIND, Byte.valueOf(PrePayind));
         byte byte_AuthType_Business = Byte.valueOf(AuthType_Business).byteValue();
         byte byte_AuthType_SMS = Byte.valueOf(AuthType_SMS).byteValue();
         // SMS auth type in the high nibble, business auth type in the low nibble
@@ -280,15 +280,15 @@ public class SingleAccountOperation
         // Worked example: SMS 2 and business 3 give (2 << 4 & 240) | (3 & 15) = 0x20 | 0x03 = 35.
         // The masks drop extra bits, so a business value of 18 is sent as 2, and an SMS value of
         // -1 becomes 0xF0, which is -16 as a byte.
-        commonEntity.setValue((short)1006, Byte.valueOf(byte_AuthType));
-        commonEntity.setValue((short)1102, getBaseBusiness(voiceBusinessSwitchs, voiceBusinessAttribute, Constant.VOICE_BUSINESS));
-        commonEntity.setValue((short)1087, getBaseBusiness(smsBusinessSwitchs, smsBusinessAttribute, Constant.SHORTMESSAGE_BUSINESS));
-        commonEntity.setValue((short)1009, getBaseBusiness(bearBusinessSwitchs, bearBusinessAttribute, Constant.BEAR_BUSINESS));
-        commonEntity.setValue((short)1025, getBaseBusiness(dataBusinessSwitchs, dataBusinessAttribute, Constant.DATA_BUSINESS));
+        commonEntity.setValue(CommonEntity.AUTHTYPE, Byte.valueOf(byte_AuthType));
+        commonEntity.setValue(CommonEntity.VOICETYPE, getBaseBusiness(voiceBusinessSwitchs, voiceBusinessAttribute, Constant.VOICE_BUSINESS));
+        commonEntity.setValue(CommonEntity.SMTYPE, getBaseBusiness(smsBusinessSwitchs, smsBusinessAttribute, Constant.SHORTMESSAGE_BUSINESS));
+        commonEntity.setValue(CommonEntity.BEARTYPE, getBaseBusiness(bearBusinessSwitchs, bearBusinessAttribute, Constant.BEAR_BUSINESS));
+        commonEntity.setValue(CommonEntity.DATATYPE, getBaseBusiness(dataBusinessSwitchs, dataBusinessAttribute, Constant.DATA_BUSINESS));
         SupplementServiceFactory.create().setValue(commonEntity, supplementSelect, supplementSelected);
-        commonEntity.setValue((short)1212, Byte.valueOf(oneForTwoByte));
+        commonEntity.setValue(CommonEntity.Supplement_OneNumTwoTerminal, Byte.valueOf(oneForTwoByte));
         // Both strings must be non-null, because getOdbStatus calls equals on them directly.
-        commonEntity.setValue((short)1061, getOdbStatus(odbUnlock, odbLock));
+        commonEntity.setValue(CommonEntity.ODB, getOdbStatus(odbUnlock, odbLock));
         try
         {
             // An actionType of 0 is sent as command 80. Any other action uses command 85.
@@ -339,14 +339,14 @@ public class SingleAccountOperation
             resultObj.result = false;
             return resultObj;
         }
-        Object flag_value = rspEntity.getValue((short)1035);
+        Object flag_value = rspEntity.getValue(CommonEntity.Flag);
         if (flag_value == null)
         {
             resultObj.msgInfo = ResTools.getString("info_warrn21");
             resultObj.result = false;
             return resultObj;
         }
-        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue((short)1035)));
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)rspEntity.getValue(CommonEntity.Flag)));
         resultObj.msgInfo = AccUtil.flagErrorTip(flag);
         if (flag == 0)
         {
@@ -469,30 +469,30 @@ public class SingleAccountOperation
             String smsBusinessSwitchs, String smsBusinessAttribute, String bearBusinessSwitchs, String bearBusinessAttribute, String dataBusinessSwitchs, String dataBusinessAttribute, byte actionType)
     {
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setValue((short)1098, uid);
-        commonEntity.setValue((short)1093, Tel == null ? "" : Tel.trim());
+        commonEntity.setValue(CommonEntity.UID, uid);
+        commonEntity.setValue(CommonEntity.TELNO, Tel == null ? "" : Tel.trim());
         byte byte_AuthType_Business = Byte.valueOf(AuthType_Business).byteValue();
         byte byte_AuthType_SMS = Byte.valueOf(AuthType_SMS).byteValue();
         // SMS auth type in the high nibble, business auth type in the low nibble
         byte byte_AuthType = (byte)(byte_AuthType_SMS << 4 & 240 | byte_AuthType_Business & 15);
-        commonEntity.setValue((short)1006, Byte.valueOf(byte_AuthType));
-        commonEntity.setValue((short)2002, agenSsIp);
-        commonEntity.setValue((short)2003, agenSsIp_port);
-        commonEntity.setValue((short)2004, regSsIp);
-        commonEntity.setValue((short)2005, regSsIp_port);
+        commonEntity.setValue(CommonEntity.AUTHTYPE, Byte.valueOf(byte_AuthType));
+        commonEntity.setValue(CommonEntity.AgenSsIp, agenSsIp);
+        commonEntity.setValue(CommonEntity.AgenSsIpPort, agenSsIp_port);
+        commonEntity.setValue(CommonEntity.RegSsIp, regSsIp);
+        commonEntity.setValue(CommonEntity.RegSsIpPort, regSsIp_port);
         System.out.println((new StringBuilder("[427]wirelessRegCircle_value=")).append(wirelessRegCircle_value).toString());
         System.out.println((new StringBuilder("[428]wirelessRegCircle_type=")).append(wirelessRegCircle_type).toString());
         // Each of the four cycle fields must parse as a byte, or NumberFormatException escapes
         // before the send.
-        commonEntity.setValue((short)2006, Byte.valueOf(wirelessRegCircle_value));
-        commonEntity.setValue((short)2007, Byte.valueOf(wirelessRegCircle_type));
-        commonEntity.setValue((short)2008, Byte.valueOf(sipRegCircle_value));
-        commonEntity.setValue((short)2009, Byte.valueOf(sipRegCircle_type));
-        commonEntity.setValue((short)2010, sipPassword);
-        commonEntity.setValue((short)1102, getBaseBusiness(voiceBusinessSwitchs, voiceBusinessAttribute, Constant.VOICE_BUSINESS));
-        commonEntity.setValue((short)1087, getBaseBusiness(smsBusinessSwitchs, smsBusinessAttribute, Constant.SHORTMESSAGE_BUSINESS));
-        commonEntity.setValue((short)1009, getBaseBusiness(bearBusinessSwitchs, bearBusinessAttribute, Constant.BEAR_BUSINESS));
-        commonEntity.setValue((short)1025, getBaseBusiness(dataBusinessSwitchs, dataBusinessAttribute, Constant.DATA_BUSINESS));
+        commonEntity.setValue(CommonEntity.WirelessRegCircleValue, Byte.valueOf(wirelessRegCircle_value));
+        commonEntity.setValue(CommonEntity.WirelessRegCircleType, Byte.valueOf(wirelessRegCircle_type));
+        commonEntity.setValue(CommonEntity.SipRegCircleValue, Byte.valueOf(sipRegCircle_value));
+        commonEntity.setValue(CommonEntity.SipRegCircleType, Byte.valueOf(sipRegCircle_type));
+        commonEntity.setValue(CommonEntity.SipPassword, sipPassword);
+        commonEntity.setValue(CommonEntity.VOICETYPE, getBaseBusiness(voiceBusinessSwitchs, voiceBusinessAttribute, Constant.VOICE_BUSINESS));
+        commonEntity.setValue(CommonEntity.SMTYPE, getBaseBusiness(smsBusinessSwitchs, smsBusinessAttribute, Constant.SHORTMESSAGE_BUSINESS));
+        commonEntity.setValue(CommonEntity.BEARTYPE, getBaseBusiness(bearBusinessSwitchs, bearBusinessAttribute, Constant.BEAR_BUSINESS));
+        commonEntity.setValue(CommonEntity.DATATYPE, getBaseBusiness(dataBusinessSwitchs, dataBusinessAttribute, Constant.DATA_BUSINESS));
         try
         {
             if (actionType == 0)
@@ -571,6 +571,6 @@ public class SingleAccountOperation
         }
 
         supplementType.supplementItems = supplementItems;
-        commonEntity.setValue((short)1091, supplementType);
+        commonEntity.setValue(CommonEntity.SUPPLEMENTTYPE, supplementType);
     }
 }

@@ -551,7 +551,7 @@ public class SingleUserAccountThread extends Thread {
 		//设置所需参数值
 		CommonEntity entity = new CommonEntity();
 		// The UID is the only value sent in the lookup.
-		entity.setValue((short) 1098, uid);
+		entity.setValue(CommonEntity.UID, uid);
 
 		//查询以上数据对应的手机
 		CommonEntity returnEntity = null;
@@ -566,12 +566,12 @@ public class SingleUserAccountThread extends Thread {
 			}else{
 				returnEntity = 	BusinessMsgProcess.unPack(result);
 				
-					Object flag_value = returnEntity.getValue((short) 1035);
+					Object flag_value = returnEntity.getValue(CommonEntity.Flag);
 					int flag = -1;
 					// Field 1094 is parsed as a signed byte, so text outside -128..127 throws. The
 					// catch below then returns null.
-					byte userState = returnEntity.getValue((short) 1094) == null? -1 
-							:Byte.parseByte(returnEntity.getValue((short) 1094).toString()); 
+					byte userState = returnEntity.getValue(CommonEntity.TerminalStaticStatus) == null? -1 
+							:Byte.parseByte(returnEntity.getValue(CommonEntity.TerminalStaticStatus).toString()); 
 					// Only the low three bits count as the state. A missing field 1094 gives -1
 					// (0xFF), which masks to 7, so it is not treated as state 0 or 2 and still
 					// yields a business type. A value of 0x0A masks to 0x02.
@@ -584,19 +584,19 @@ public class SingleUserAccountThread extends Thread {
 						}else{
 							// Field 1110 must hold a String; any other type throws and is caught
 							// below.
-							businessType = new BusinessType((String)returnEntity.getValue((short) 1110));
+							businessType = new BusinessType((String)returnEntity.getValue(CommonEntity.VoSerOrDataType));
 						}
 					}else{
 						// Field 1035 is read back as a String before parsing, so a value of any
 						// other type throws and is caught below as "not running".
-						flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)returnEntity.getValue((short) 1035)));
+						flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String)returnEntity.getValue(CommonEntity.Flag)));
 						// Only a flag of 0 lets the state check decide. Any other flag means not
 						// running, whatever the state.
 						if(flag == 0){
 							if(userState == 0x02 || userState == 0){//漫游或未发卡时
 								return null;
 							}else{
-								businessType = new BusinessType((String)returnEntity.getValue((short) 1110));
+								businessType = new BusinessType((String)returnEntity.getValue(CommonEntity.VoSerOrDataType));
 							}
 						}else{
 							return null;

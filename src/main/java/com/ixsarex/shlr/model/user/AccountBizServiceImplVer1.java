@@ -10,7 +10,7 @@ public class AccountBizServiceImplVer1 implements AccountBizService {
 	 */
 	public byte[] changeBiz(CommonEntity ceo) throws Exception {
 		// older versions do not accept field 1306
-		ceo.remove((short) 1306);
+		ceo.remove(CommonEntity.MgmtGroupId);
 		return BusinessMsgProcess.sendSyncCommand(
 				(byte) 0, (byte) 85,
 				(byte) 0x02, ceo, null);

@@ -84,13 +84,13 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
         // SystemException.
         int flag = UnsignedNumberConvert
                 .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                        .getValue((short) 1035)));
+                        .getValue(CommonEntity.Flag)));
         
         BizExceptionHelper.translateFlagToException(flag);
 
         // 查询结果总数
         Object temp = rspEntity
-                .getValue((short) 1310);
+                .getValue(CommonEntity.TOTAL_QUERY_COUNT);
         if(temp != null) {
             // Empty text is stored as -1; any other non-numeric text throws NumberFormatException.
             totalQueryCount = "".equals(String.valueOf(temp)) ? -1l :
@@ -115,19 +115,19 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
         switch (condition.getKeyType()) {
         case 0:
             // 按用户ID方式查询
-            ent.setValue((short) 1098, condition
+            ent.setValue(CommonEntity.UID, condition
                     .getKeyValue());
             sortCondition = 1;
             break;
         case 1:
             // 按终端ID方式查询
-            ent.setValue((short) 1071, condition
+            ent.setValue(CommonEntity.PID, condition
                     .getKeyValue());
             sortCondition = 3;
             break;
         case 2:
             // 按电话号码方式查询
-            ent.setValue((short) 1093, condition
+            ent.setValue(CommonEntity.TELNO, condition
                     .getKeyValue());
             sortCondition = 2;
             break;
@@ -137,39 +137,39 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
         // so the priority is key, then alias, status, type and group.
         String alais = condition.getAlais();
         if (alais != null && !"".equals(alais.trim())) {
-            ent.setValue((short) 1215, alais);
+            ent.setValue(CommonEntity.Alias, alais);
             if (sortCondition == 0)
                 sortCondition = 4;
         }
 
         String vlanID = condition.getVlanID();
         if (vlanID != null && !"".equals(vlanID.trim()))
-            ent.setValue((short) 1101, vlanID);
+            ent.setValue(CommonEntity.VLAN_TAG, vlanID);
 
         String status = condition.getStatusID();
         // "-1" means no filter for status, type, template and descriptor, and the field is left
         // out.
         if (status != null && !"".equals(status.trim()) && !"-1".equals(status.trim())) {
-            ent.setValue((short) 1109, status);
+            ent.setValue(CommonEntity.TerminalDynamicStatus, status);
             if (sortCondition == 0)
                 sortCondition = 6;
         }
         
         String typeID = condition.getTypeID();
         if (typeID != null && !"".equals(typeID.trim()) && !"-1".equals(typeID.trim())) {
-            ent.setValue((short) 1317, typeID);
+            ent.setValue(CommonEntity.HARDWARE_TYPE, typeID);
             if (sortCondition == 0)
                 sortCondition = 5;
         }
         
         String templateID = condition.getTemplateID();
         if (templateID != null && !"".equals(templateID.trim()) && !"-1".equals(templateID.trim())) {
-            ent.setValue((short) 1078, templateID);
+            ent.setValue(CommonEntity.RID, templateID);
         }
         
         String descriptorID = condition.getDescriptorID();
         if (descriptorID != null && !"".equals(descriptorID.trim()) && !"-1".equals(descriptorID.trim())) {
-            ent.setValue((short) 1080,	descriptorID);
+            ent.setValue(CommonEntity.SD_INDEX,	descriptorID);
         }
         
         String groupID = condition.getGroupID();
@@ -179,20 +179,20 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
             if (groupID.equals("-1")) {
                 groupID = "0000000000000000";
             }
-            ent.setValue((short) 1306, groupID);
+            ent.setValue(CommonEntity.MgmtGroupId, groupID);
             if (sortCondition == 0) {
                 sortCondition = 7;
             }
         }
         
-        ent.setValue((short) 1048, String.valueOf(condition
+        ent.setValue(CommonEntity.IndexType, String.valueOf(condition
                 .getQueryType()));
-        ent.setValue((short) 1302, String.valueOf(PAGE_SIZE));
-        ent.setValue((short) 1303, String.valueOf(condition
+        ent.setValue(CommonEntity.QUERY_COUNT, String.valueOf(PAGE_SIZE));
+        ent.setValue(CommonEntity.PAGE_SHIFT, String.valueOf(condition
                 .getPageShift()));
         // With no key and no sorting filter this sends 0. The paging fields above are sent on
         // every call.
-        ent.setValue((short) 1304, String.valueOf(sortCondition));
+        ent.setValue(CommonEntity.SORT_CONDITION, String.valueOf(sortCondition));
 
         // 翻页索引格式为 "前一页PID---后一页PID"
         int queryType = condition.getQueryType();
@@ -204,43 +204,43 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
             String[] pids = condition.getPidIndex().split("---");
             if(pids != null && pids.length == 2) {
                 if(queryType == DIR_NEXT)
-                    ent.setValue((short) 1305, pids[1]);
+                    ent.setValue(CommonEntity.PID_INDEX, pids[1]);
                 else
-                    ent.setValue((short) 1305, pids[0]);
+                    ent.setValue(CommonEntity.PID_INDEX, pids[0]);
             }
         }
 
         // Every request field is printed to standard output on each call.
         System.out.println("uid="
-                + ent.getValue((short) 1098));
+                + ent.getValue(CommonEntity.UID));
         System.out.println("pid="
-                + ent.getValue((short) 1071));
+                + ent.getValue(CommonEntity.PID));
         System.out.println("phoneNumber="
-                + ent.getValue((short) 1093));
+                + ent.getValue(CommonEntity.TELNO));
         System.out.println("typeID="
-                + ent.getValue((short) 1317));
+                + ent.getValue(CommonEntity.HARDWARE_TYPE));
         System.out.println("cpeStatusID="
-                + ent.getValue((short) 1109));
+                + ent.getValue(CommonEntity.TerminalDynamicStatus));
         System.out.println("alias="
-                + ent.getValue((short) 1215));
+                + ent.getValue(CommonEntity.Alias));
         System.out.println("vlanID="
-                + ent.getValue((short) 1101));
+                + ent.getValue(CommonEntity.VLAN_TAG));
         System.out.println("templateID="
-                + ent.getValue((short) 1078));
+                + ent.getValue(CommonEntity.RID));
         System.out.println("descriptorID="
-                + ent.getValue((short) 1080));
+                + ent.getValue(CommonEntity.SD_INDEX));
         System.out.println("groupID="
-                + ent.getValue((short) 1306));
+                + ent.getValue(CommonEntity.MgmtGroupId));
         System.out.println("queryType="
-                + ent.getValue((short) 1048));
+                + ent.getValue(CommonEntity.IndexType));
         System.out.println("queryCount="
-                + ent.getValue((short) 1302));
+                + ent.getValue(CommonEntity.QUERY_COUNT));
         System.out.println("pageShift="
-                + ent.getValue((short) 1303));
+                + ent.getValue(CommonEntity.PAGE_SHIFT));
         System.out.println("sortCondition="
-                + ent.getValue((short) 1304));
+                + ent.getValue(CommonEntity.SORT_CONDITION));
         System.out.println("pidIndex="
-                + ent.getValue((short) 1305));
+                + ent.getValue(CommonEntity.PID_INDEX));
         
         return ent;
     }
@@ -254,40 +254,40 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
     private List<BatchUserSearchResult> getQueryResultData(CommonEntity result) {
         List<BatchUserSearchResult> ret = new ArrayList<BatchUserSearchResult>();
 
-        List uids = result.getValueList((short) 1098);
-        List pids = result.getValueList((short) 1071);
+        List uids = result.getValueList(CommonEntity.UID);
+        List pids = result.getValueList(CommonEntity.PID);
         List phoneNumbers = result
-                .getValueList((short) 1093);
+                .getValueList(CommonEntity.TELNO);
         List typeIDs = result
-                .getValueList((short) 1317);
+                .getValueList(CommonEntity.HARDWARE_TYPE);
         List cpeStatusIDs = result
-                .getValueList((short) 1109);
-        List aliases = result.getValueList((short) 1215);
+                .getValueList(CommonEntity.TerminalDynamicStatus);
+        List aliases = result.getValueList(CommonEntity.Alias);
         List connectBTSIDs = result
-                .getValueList((short) 1308);
+                .getValueList(CommonEntity.CONNECTED_BTSID);
         List userStates = result
-                .getValueList((short) 1094);
+                .getValueList(CommonEntity.TerminalStaticStatus);
         List voiceOrDataTypes = result
-                .getValueList((short) 1110);
+                .getValueList(CommonEntity.VoSerOrDataType);
         List vlanIDs = result
-                .getValueList((short) 1101);
+                .getValueList(CommonEntity.VLAN_TAG);
         List templateIDs = result
-                .getValueList((short) 1078);
+                .getValueList(CommonEntity.RID);
         List descriptorIDs = result
-                .getValueList((short) 1080);
+                .getValueList(CommonEntity.SD_INDEX);
 
         List groupIDs = result
-            .getValueList((short) 1306);
+            .getValueList(CommonEntity.MgmtGroupId);
         List groupNames = result
-            .getValueList((short) 1216);
+            .getValueList(CommonEntity.Team);
         List registerTimes = result
-            .getValueList((short) 1077);
+            .getValueList(CommonEntity.REGDATE);
         List hardwareVersions = result
-            .getValueList((short) 1321);
+            .getValueList(CommonEntity.HARDWARE_VERSION);
         List softwareVersions = result
-            .getValueList((short) 1319);
+            .getValueList(CommonEntity.ACTIVE_SW_VERSION);
         List standbyVersions = result
-            .getValueList((short) 1320);
+            .getValueList(CommonEntity.STANDBY_SW_VERSION);
         
         System.out.println("totalQueryCount=" + totalQueryCount);
         System.out.println("uids.size=" + (uids == null ? null : uids.size()));

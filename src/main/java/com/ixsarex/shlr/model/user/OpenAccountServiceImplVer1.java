@@ -21,29 +21,29 @@ public class OpenAccountServiceImplVer1 implements OpenAccountService {
         CommonEntity commonEntity = new CommonEntity();
         MgmtGroupEntity mgmtGroupEntity = openAccountInfo.getMgmtGroupEntity();
 
-        commonEntity.setValue((short) 1008, "0");
-        commonEntity.setValue((short) 1098, openAccountInfo
+        commonEntity.setValue(CommonEntity.BatType, "0");
+        commonEntity.setValue(CommonEntity.UID, openAccountInfo
                 .getUid());
-        commonEntity.setValue((short) 1215,
+        commonEntity.setValue(CommonEntity.Alias,
                 openAccountInfo.getAlias());
 
         // 带宽模板
-        commonEntity.setValue((short) 1442, Integer.valueOf(openAccountInfo
+        commonEntity.setValue(CommonEntity.NetSelectTmpId, Integer.valueOf(openAccountInfo
                 .getBwTemplateId()));
         
         // The active flag comes from AppContext, not from OpenAccountInfo, and is sent only when
         // AppContext reports support for it.
         if (AppContext.getInstance().isSupportActiveFlag()) {
-            commonEntity.setValue((short) 1338, Integer.valueOf(AppContext.getInstance().getActiveFlag()));
+            commonEntity.setValue(CommonEntity.ActiveFlag, Integer.valueOf(AppContext.getInstance().getActiveFlag()));
         }
 
         // 用户组信息
         if (mgmtGroupEntity == null || MgmtGroupHelper.isNoneGroup(mgmtGroupEntity.getId())) {
             // With no group or the none group, an empty name is still sent rather than leaving
             // field 1216 out.
-            commonEntity.setValue((short) 1216, "");
+            commonEntity.setValue(CommonEntity.Team, "");
         } else {
-            commonEntity.setValue((short) 1216, mgmtGroupEntity.getName());
+            commonEntity.setValue(CommonEntity.Team, mgmtGroupEntity.getName());
         }
         
         CommonEntity rspEntity;
@@ -61,7 +61,7 @@ public class OpenAccountServiceImplVer1 implements OpenAccountService {
         // is not turned into SystemException.
         int flag = UnsignedNumberConvert
                 .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                        .getValue((short) 1035)));
+                        .getValue(CommonEntity.Flag)));
 
         BizExceptionHelper.translateFlagToException(flag);
 

@@ -20,22 +20,22 @@ public class OpenAccountServiceImplVer11 implements OpenAccountService {
         CommonEntity commonEntity = new CommonEntity();
         MgmtGroupEntity mgmtGroupEntity = openAccountInfo.getMgmtGroupEntity();
 
-        commonEntity.setValue((short) 1008, "0");
-        commonEntity.setValue((short) 1098, openAccountInfo
+        commonEntity.setValue(CommonEntity.BatType, "0");
+        commonEntity.setValue(CommonEntity.UID, openAccountInfo
                 .getUid());
-        commonEntity.setValue((short) 1215,
+        commonEntity.setValue(CommonEntity.Alias,
                 openAccountInfo.getAlias());
 
 
         // Sent even when never set, in which case the int field gives 0.
-        commonEntity.setValue((short) 1338, Integer.valueOf(openAccountInfo.getActiveFlag()));
+        commonEntity.setValue(CommonEntity.ActiveFlag, Integer.valueOf(openAccountInfo.getActiveFlag()));
 
         // 用户组信息
         if (mgmtGroupEntity == null || MgmtGroupHelper.isNoneGroup(mgmtGroupEntity.getId())) {
             // With no group or the none group, field 1216 is still sent, with an empty name.
-            commonEntity.setValue((short) 1216, "");
+            commonEntity.setValue(CommonEntity.Team, "");
         } else {
-            commonEntity.setValue((short) 1216, mgmtGroupEntity.getName());
+            commonEntity.setValue(CommonEntity.Team, mgmtGroupEntity.getName());
         }
         
         CommonEntity rspEntity;
@@ -53,7 +53,7 @@ public class OpenAccountServiceImplVer11 implements OpenAccountService {
         // is not turned into SystemException.
         int flag = UnsignedNumberConvert
                 .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                        .getValue((short) 1035)));
+                        .getValue(CommonEntity.Flag)));
 
         BizExceptionHelper.translateFlagToException(flag);
 

@@ -21,31 +21,31 @@ public class OpenAccountServiceImplVer2 implements OpenAccountService {
         CommonEntity commonEntity = new CommonEntity();
         MgmtGroupEntity mgmtGroupEntity = openAccountInfo.getMgmtGroupEntity();
 
-        commonEntity.setValue((short) 1008, "0");
-        commonEntity.setValue((short) 1098, openAccountInfo
+        commonEntity.setValue(CommonEntity.BatType, "0");
+        commonEntity.setValue(CommonEntity.UID, openAccountInfo
                 .getUid());
-        commonEntity.setValue((short) 1215,
+        commonEntity.setValue(CommonEntity.Alias,
                 openAccountInfo.getAlias());
 
         // 带宽模板
-        commonEntity.setValue((short) 1442, Integer.valueOf(openAccountInfo
+        commonEntity.setValue(CommonEntity.NetSelectTmpId, Integer.valueOf(openAccountInfo
                 .getBwTemplateId()));
 
         // The active flag comes from AppContext, not from OpenAccountInfo, and is sent only when
         // AppContext reports support for it.
         if (AppContext.getInstance().isSupportActiveFlag()) {
-            commonEntity.setValue((short) 1338, Integer.valueOf(AppContext.getInstance().getActiveFlag()));
+            commonEntity.setValue(CommonEntity.ActiveFlag, Integer.valueOf(AppContext.getInstance().getActiveFlag()));
         }
 
         // 用户组信息
         if (mgmtGroupEntity == null || MgmtGroupHelper.isNoneGroup(mgmtGroupEntity.getId())) {
             // The none group is sent as the encoding of an empty ID, so field 1306 is present on
             // every request.
-            commonEntity.setValue((short) 1306, MgmtGroupHelper.encodeId(""));
-            commonEntity.setValue((short) 1216, "");
+            commonEntity.setValue(CommonEntity.MgmtGroupId, MgmtGroupHelper.encodeId(""));
+            commonEntity.setValue(CommonEntity.Team, "");
         } else {
-            commonEntity.setValue((short) 1306, MgmtGroupHelper.encodeId(mgmtGroupEntity.getId()));
-            commonEntity.setValue((short) 1216, mgmtGroupEntity.getName());
+            commonEntity.setValue(CommonEntity.MgmtGroupId, MgmtGroupHelper.encodeId(mgmtGroupEntity.getId()));
+            commonEntity.setValue(CommonEntity.Team, mgmtGroupEntity.getName());
         }
         
         CommonEntity rspEntity;
@@ -63,7 +63,7 @@ public class OpenAccountServiceImplVer2 implements OpenAccountService {
         // is not turned into SystemException.
         int flag = UnsignedNumberConvert
                 .getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                        .getValue((short) 1035)));
+                        .getValue(CommonEntity.Flag)));
 
         BizExceptionHelper.translateFlagToException(flag);
 

@@ -35,7 +35,7 @@ public class SupplementServiceImplVer1 implements SupplementService {
             supplementItems[i].setSupplementNo(permit[j]);
         }
         supplementType.supplementItems = supplementItems;
-        commonEntity.setValue((short) 1091, supplementType);
+        commonEntity.setValue(CommonEntity.SUPPLEMENTTYPE, supplementType);
     }
     public void setWifiHotspotValue(CommonEntity commonEntity, String  wifiHotspot) {
     	//版本1不处理wifi热点
@@ -78,6 +78,6 @@ public class SupplementServiceImplVer1 implements SupplementService {
                             .split("-")[0])));
         }
         supplementType.supplementItems = supplementItems;
-        commonEntity.setValue((short) 1091, supplementType);
+        commonEntity.setValue(CommonEntity.SUPPLEMENTTYPE, supplementType);
     }
 }

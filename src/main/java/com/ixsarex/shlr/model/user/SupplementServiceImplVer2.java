@@ -73,9 +73,9 @@ public class SupplementServiceImplVer2 implements SupplementService {
         }
         supplementType.supplementItems = supplementItems;
         // Both entities are set on every call, even when one side holds no items.
-        commonEntity.setValue((short) 1091, supplementType);
+        commonEntity.setValue(CommonEntity.SUPPLEMENTTYPE, supplementType);
         supplementExtType.setSupplementItemsList(supplementItemsList);
-        commonEntity.setValue((short) 1114, supplementExtType);
+        commonEntity.setValue(CommonEntity.SupplementExtType, supplementExtType);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SupplementServiceImplVer2 implements SupplementService {
 	public void setWifiHotspotValue(CommonEntity commonEntity, String wifiHotspot) {
 		
 		// The hotspot string is stored unchanged under key 2020.
-		commonEntity.setValue((short) 2020, wifiHotspot);		
+		commonEntity.setValue(CommonEntity.WifiHotspot, wifiHotspot);		
 	}
 
     /**
@@ -147,8 +147,8 @@ public class SupplementServiceImplVer2 implements SupplementService {
             }
         }
         supplementType.supplementItems = supplementItems;
-        commonEntity.setValue((short) 1091, supplementType);
+        commonEntity.setValue(CommonEntity.SUPPLEMENTTYPE, supplementType);
         supplementExtType.setSupplementItemsList(supplementItemsList);
-        commonEntity.setValue((short) 1114, supplementExtType);
+        commonEntity.setValue(CommonEntity.SupplementExtType, supplementExtType);
     }
 }

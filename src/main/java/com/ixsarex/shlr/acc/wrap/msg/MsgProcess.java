@@ -199,7 +199,7 @@ public abstract class MsgProcess {
                 // A contact response has no body to parse, so a fixed one-entry entity is returned
                 // instead.
                 entity = new CommonEntity();
-                entity.setValue((short) 1035, Byte.valueOf((byte) 0));
+                entity.setValue(CommonEntity.Flag, Byte.valueOf((byte) 0));
                 break;
             default:
                 throw new Exception(ResTools.getString("info_erro21"));

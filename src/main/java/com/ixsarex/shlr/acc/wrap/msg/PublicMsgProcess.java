@@ -62,7 +62,7 @@ public abstract class PublicMsgProcess extends MsgProcess {
 
 		//pack the head
 		Head_MsgPrivateHeadForPublicEntity headEntity = new Head_MsgPrivateHeadForPublicEntity();
-		headEntity.operatorName = (String)object_entity.getValue((short)1106);
+		headEntity.operatorName = (String)object_entity.getValue(CommonEntity.OperatorName);
 		headEntity.msgBodyLength = Integer.toString(msgBodyLength);
 		msgBuffer.put(HeadOfPublicMsg.createHead(
 				msgType,

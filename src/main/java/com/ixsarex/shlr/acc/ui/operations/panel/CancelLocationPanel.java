@@ -183,7 +183,7 @@ public class CancelLocationPanel extends PublicPanel implements IHandleMessage {
 		CommonEntity reqEntity = new CommonEntity();
 		if (this.checkInput()) {
 			// Field 1098 carries the UID digits without surrounding whitespace.
-			reqEntity.setValue((short) 1098, this.text_head_uid
+			reqEntity.setValue(CommonEntity.UID, this.text_head_uid
 					.getControlText().getText().trim());
 			return reqEntity;
 		}

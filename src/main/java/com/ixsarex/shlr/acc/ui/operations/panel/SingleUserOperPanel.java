@@ -452,7 +452,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		CommonEntity commonEntity = new CommonEntity();
 		switch (queryType) {
 		case QUERY_UID:
-			commonEntity.setValue((short) 1098, idValue);
+			commonEntity.setValue(CommonEntity.UID, idValue);
 			break;
 		case QUERY_PID:
 			// Paging by PID also sends a UID anchor. DIR_NEXT sends the last UID of the current
@@ -461,25 +461,25 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			// set; doQueryListAction always resets the origin, so it does not reach that case.
 			if (!"".equals(id_origin_first)) {
 				if(direct == DIR_NEXT){
-					commonEntity.setValue((short) 1098, uidLast);
+					commonEntity.setValue(CommonEntity.UID, uidLast);
 				}
 				else if(direct == DIR_PRE){
-					commonEntity.setValue((short) 1098, uidFirst);
+					commonEntity.setValue(CommonEntity.UID, uidFirst);
 				}
 				
 			} else {
-				commonEntity.setValue((short) 1098, "00000000");
+				commonEntity.setValue(CommonEntity.UID, "00000000");
 			}
-			commonEntity.setValue((short) 1071, idValue);
+			commonEntity.setValue(CommonEntity.PID, idValue);
 
 			break;
 		case QUERY_TELNO:
-			commonEntity.setValue((short) 1093, idValue);
+			commonEntity.setValue(CommonEntity.TELNO, idValue);
 			break;
 		default:
 			break;
 		}
-		commonEntity.setValue((short) 1048, Byte.valueOf((byte) direct));
+		commonEntity.setValue(CommonEntity.IndexType, Byte.valueOf((byte) direct));
 		try {
 			// The call is synchronous: the panel waits for the reply, then dealResult fills the
 			// table. Any exception is shown as an error dialog and leaves the table as it was.
@@ -514,9 +514,9 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 
 		// The dialog receives the UID, the business type and the phone number of the selected user
 		// in one CommonEntity under the key "commonEntity".
-		commonEntity.setValue((short) 1098, acUserInfo.getuid());
-		commonEntity.setValue((short) 1110, acUserInfo.getVoSerOrDataType());
-		commonEntity.setValue((short) 1093, acUserInfo.gettelNo());
+		commonEntity.setValue(CommonEntity.UID, acUserInfo.getuid());
+		commonEntity.setValue(CommonEntity.VoSerOrDataType, acUserInfo.getVoSerOrDataType());
+		commonEntity.setValue(CommonEntity.TELNO, acUserInfo.gettelNo());
 		HashMap<String, Object> paras = new HashMap<String, Object>();
 		paras.put("commonEntity", commonEntity);
 
@@ -1090,7 +1090,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 					} else {
 						return -1;
 					}
-					commonEntity.setValue((short) 1098, uid);
+					commonEntity.setValue(CommonEntity.UID, uid);
 					HashMap<String, Object> paras = new HashMap<String, Object>();
 					paras.put("commonEntity", commonEntity);
 					PublicDialog dialog = new PublicDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -1132,7 +1132,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 					} else {
 						return -1;
 					}
-					commonEntity.setValue((short) 1098, uid);
+					commonEntity.setValue(CommonEntity.UID, uid);
 					HashMap<String, Object> paras = new HashMap<String, Object>();
 					paras.put("commonEntity", commonEntity);
 					PublicDialog dialog = new PublicDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -1174,7 +1174,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 					} else {
 						return -1;
 					}
-					commonEntity.setValue((short) 1098, uid);
+					commonEntity.setValue(CommonEntity.UID, uid);
 					HashMap<String, Object> paras = new HashMap<String, Object>();
 					paras.put("commonEntity", commonEntity);
 					PublicDialog dialog = new PublicDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -1204,11 +1204,11 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			AccUtil.showWarnningDialog(ResTools.getString("INFO3"));
 			return -1;
 		}
-		commonEntity.setValue((short) 1098, acUserInfo.getuid());
-		commonEntity.setValue((short) 1110, acUserInfo.getVoSerOrDataType());
+		commonEntity.setValue(CommonEntity.UID, acUserInfo.getuid());
+		commonEntity.setValue(CommonEntity.VoSerOrDataType, acUserInfo.getVoSerOrDataType());
 		BusinessType actionBT = new BusinessType(acUserInfo.getVoSerOrDataType());
 		if (actionBT.isDataTeam()) {
-			commonEntity.setValue((short) 1093, acUserInfo.gettelNo());
+			commonEntity.setValue(CommonEntity.TELNO, acUserInfo.gettelNo());
 		}
 		HashMap<String, Object> paras = new HashMap<String, Object>();
 		paras.put("commonEntity", commonEntity);
@@ -1233,7 +1233,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			return -1;
 		} else {
 			CommonEntity commonEntity = new CommonEntity();
-			commonEntity.setValue((short) 1098, temp[0].getText(0).trim());
+			commonEntity.setValue(CommonEntity.UID, temp[0].getText(0).trim());
 			HashMap<String, Object> paras = new HashMap<String, Object>();
 			paras.put("commonEntity", commonEntity);
 
@@ -1256,7 +1256,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			return -1;
 		} else {
 			CommonEntity commonEntity = new CommonEntity();
-			commonEntity.setValue((short) 1098, temp[0].getText(0).trim());
+			commonEntity.setValue(CommonEntity.UID, temp[0].getText(0).trim());
 			HashMap<String, Object> paras = new HashMap<String, Object>();
 			paras.put("commonEntity", commonEntity);
 
@@ -1278,7 +1278,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			return -1;
 		} else {
 			CommonEntity commonEntity = new CommonEntity();
-			commonEntity.setValue((short) 1098, temp[0].getText(0).trim());
+			commonEntity.setValue(CommonEntity.UID, temp[0].getText(0).trim());
 			HashMap<String, Object> paras = new HashMap<String, Object>();
 			paras.put("commonEntity", commonEntity);
 
@@ -1302,7 +1302,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			AccUtil.showWarnningDialog(ResTools.getString("INFO4"));
 			return -1;
 		}
-		commonEntity.setValue((short) 1098, acUserInfo.getuid());
+		commonEntity.setValue(CommonEntity.UID, acUserInfo.getuid());
 		BusinessType actionBT = new BusinessType(acUserInfo.getVoSerOrDataType());
 		// For voice users the phone number is put into TelNoCache while the dialog is open.
 		if (actionBT.isVoice()) {
@@ -1310,7 +1310,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		}
 		try {
 
-			commonEntity.setValue((short) 1110, acUserInfo.getVoSerOrDataType());
+			commonEntity.setValue(CommonEntity.VoSerOrDataType, acUserInfo.getVoSerOrDataType());
 			HashMap<String, Object> paras = new HashMap<String, Object>();
 			paras.put("commonEntity", commonEntity);
 			DialogParameterEntity dialogParameterEntity = new DialogParameterEntity();
@@ -1338,7 +1338,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			return -1;
 		} else {
 			CommonEntity commonEntity = new CommonEntity();
-			commonEntity.setValue((short) 1098, temp[0].getText(0).trim());
+			commonEntity.setValue(CommonEntity.UID, temp[0].getText(0).trim());
 			HashMap<String, Object> paras = new HashMap<String, Object>();
 			paras.put("commonEntity", commonEntity);
 
@@ -1362,7 +1362,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 			return -1;
 		} else {
 			CommonEntity commonEntity = new CommonEntity();
-			commonEntity.setValue((short) 1098, temp[0].getText(0).trim());
+			commonEntity.setValue(CommonEntity.UID, temp[0].getText(0).trim());
 			HashMap<String, Object> paras = new HashMap<String, Object>();
 			paras.put("commonEntity", commonEntity);
 
@@ -1402,7 +1402,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 					} else {
 						return -1;
 					}
-					commonEntity.setValue((short) 1098, uid);
+					commonEntity.setValue(CommonEntity.UID, uid);
 					HashMap<String, Object> paras = new HashMap<String, Object>();
 					paras.put("commonEntity", commonEntity);
 					PublicDialog dialog = new PublicDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -1446,7 +1446,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 				} else {
 					return -1;
 				}
-				commonEntity.setValue((short) 1098, uid);
+				commonEntity.setValue(CommonEntity.UID, uid);
 				HashMap<String, Object> paras = new HashMap<String, Object>();
 				paras.put("commonEntity", commonEntity);
 				PublicDialog dialog = new PublicDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
@@ -1491,7 +1491,7 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		if (rspEntity == null) {
 			return;
 		}
-		Object flag_value = rspEntity.getValue((short) 1035);
+		Object flag_value = rspEntity.getValue(CommonEntity.Flag);
 		if (flag_value == null) {
 			return;
 		}
@@ -1500,19 +1500,19 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		// exception is not caught here because this line is outside the try. Zero is success; any
 		// other value is turned into a message by AccUtil.flagErrorTip.
 		int flag = UnsignedNumberConvert
-				.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
+				.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 		if (flag == 0) {
 
-			List<?> UID = rspEntity.getValueList((short) 1098);
+			List<?> UID = rspEntity.getValueList(CommonEntity.UID);
 			if (UID.size() > 0) {
 				// These lists are read by the same index as the UID list, so each one needs at
 				// least UID.size() entries. The order of userInfos must match the row order,
 				// because every action maps table.getSelectionIndex() straight into userInfos.
-				List<?> PID = rspEntity.getValueList((short) 1071);
-				List<?> TelNo = rspEntity.getValueList((short) 1093);
-				List<?> TerminalType = rspEntity.getValueList((short) 1095);
-				List<?> TerminalState = rspEntity.getValueList((short) 1094);
-				List<?> VoSerOrDataType = rspEntity.getValueList((short) 1110);
+				List<?> PID = rspEntity.getValueList(CommonEntity.PID);
+				List<?> TelNo = rspEntity.getValueList(CommonEntity.TELNO);
+				List<?> TerminalType = rspEntity.getValueList(CommonEntity.TerminalType);
+				List<?> TerminalState = rspEntity.getValueList(CommonEntity.TerminalStaticStatus);
+				List<?> VoSerOrDataType = rspEntity.getValueList(CommonEntity.VoSerOrDataType);
 				List<Object> datas = new ArrayList<Object>();
 				// userInfos is replaced here on the calling thread, but the table only gets the
 				// new rows later, when the UIJob runs. Until then a selection index refers to a

@@ -226,7 +226,7 @@ public class SegmentBatchAccountPanel extends PublicPanel implements IHandleMess
 		// UID.
 		if (checkInput()) {
 			// 起始UID
-			reqEntity.setValue((short) 1098, startUidText.getText().trim());
+			reqEntity.setValue(CommonEntity.UID, startUidText.getText().trim());
 
 			return reqEntity;
 		}
@@ -249,10 +249,10 @@ public class SegmentBatchAccountPanel extends PublicPanel implements IHandleMess
 			return;
 		}
 				
-		List erroList = (List) rspEntity.getValue((short) 1068);		
+		List erroList = (List) rspEntity.getValue(CommonEntity.OUERRORLIST);		
 		// The flag field is cast to String and parsed with Byte.valueOf. A ClassCastException or a
 		// NumberFormatException for text outside -128..127 is not caught here.
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 
 		// Only a flag of 0 is treated as success. Any other value goes through
 		// AccUtil.flagErrorTip before the failure message is written.

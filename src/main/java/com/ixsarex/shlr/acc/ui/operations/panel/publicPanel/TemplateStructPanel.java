@@ -245,7 +245,7 @@ public class TemplateStructPanel extends PublicPanel implements
 		//应答码FLAG
 		int flag = UnsignedNumberConvert
 				.getUnsignedByteInBytes(Byte.valueOf((String) (commonEntity
-						.getValue((short) 1035))));
+						.getValue(CommonEntity.Flag))));
 		String msg = "";
 		
 		if(flag == 0){

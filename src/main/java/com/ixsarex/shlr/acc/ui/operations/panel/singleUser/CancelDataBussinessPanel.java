@@ -109,7 +109,7 @@ public class CancelDataBussinessPanel  extends PublicPanel implements IHandleMes
 		if (commonEntity == null)
 			return;
 		// Prefill reads field 1098, the same field getSendEntity writes the UID into.
-		String uid = (String) commonEntity.getValue((short) 1098);
+		String uid = (String) commonEntity.getValue(CommonEntity.UID);
 		if (uid == null)
 			return;
 		text_uid.setText(uid);
@@ -147,7 +147,7 @@ public class CancelDataBussinessPanel  extends PublicPanel implements IHandleMes
 	        // Validation runs on every send; invalid input yields null rather than a partly filled
 	        // entity.
 	        if(checkInput()){
-	        	reqEntity.setValue((short) 1098, text_uid.getText().trim());
+	        	reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
 	        	return reqEntity;
 	        }
 	       return null;
@@ -168,11 +168,11 @@ public class CancelDataBussinessPanel  extends PublicPanel implements IHandleMes
 			e.printStackTrace();
 			return;
 		}
-		List erroList = (List)rspEntity.getValue((short) 1068);
+		List erroList = (List)rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// Field 1035 must be decimal text from -128 to 127, or Byte.valueOf throws
 		// NumberFormatException, which escapes to DelUidAction and opens the error dialog. Zero
 		// means success.
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue((short) 1035)))));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue(CommonEntity.Flag)))));
 		if(flag==0){
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info07"));
 			// On success the success line comes first, then, if field 1068 has entries, a warning

@@ -109,7 +109,7 @@ public class CancelVoiceBussinessPanel extends PublicPanel  implements IHandleMe
 			return;
 		// The same field 1098 that getSendEntity fills is used for prefill, so a passed-in entity
 		// round-trips unchanged.
-		String uid = (String) commonEntity.getValue((short) 1098);
+		String uid = (String) commonEntity.getValue(CommonEntity.UID);
 		if (uid == null)
 			return;
 		text_uid.setText(uid);
@@ -150,7 +150,7 @@ public class CancelVoiceBussinessPanel extends PublicPanel  implements IHandleMe
 	public CommonEntity getSendEntity() {
 		  CommonEntity reqEntity =new CommonEntity();
 	        if(checkInput()){
-	        	reqEntity.setValue((short) 1098, text_uid.getText().trim());
+	        	reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
 	        	return reqEntity;
 	        }
 	       return null;
@@ -172,11 +172,11 @@ public class CancelVoiceBussinessPanel extends PublicPanel  implements IHandleMe
 			e.printStackTrace();
 			return;
 		}
-		List erroList = (List)rspEntity.getValue((short) 1068);
+		List erroList = (List)rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// Byte.valueOf accepts only decimal text in -128..127; anything else, including a missing
 		// value, throws NumberFormatException up to the caller's error dialog. A status of 0 is
 		// treated as success.
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue((short) 1035)))));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue(CommonEntity.Flag)))));
 		if(flag==0){
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info08"));
 			// The warning line and per-entry lines follow the success line only when field 1068 is

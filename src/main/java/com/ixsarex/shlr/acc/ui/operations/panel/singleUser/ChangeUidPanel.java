@@ -160,8 +160,8 @@ public class ChangeUidPanel extends PublicPanel implements IHandleMessage  {
 	public CommonEntity getSendEntity() throws Exception{
 		  CommonEntity reqEntity =new CommonEntity();
 	        if(checkInput()){
-	        	reqEntity.setValue((short) 1098, text_uid_old.getText().trim());
-	        	reqEntity.setValue((short) 1071, text_uid_new.getText().trim());
+	        	reqEntity.setValue(CommonEntity.UID, text_uid_old.getText().trim());
+	        	reqEntity.setValue(CommonEntity.PID, text_uid_new.getText().trim());
 	        	return reqEntity;
 	        }
 	       return null;
@@ -179,10 +179,10 @@ public class ChangeUidPanel extends PublicPanel implements IHandleMessage  {
 		}
 		// The list in field 1068 is read but never shown. Only the status decides what the user
 		// sees.
-		List erroList =(List) rspEntity.getValue((short) 1068);
+		List erroList =(List) rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// Field 1035 must parse as decimal in -128..127, or a NumberFormatException reaches
 		// changeUidAction and its error dialog. Zero selects the success message.
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue((short) 1035)))));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf(((String)rspEntity.getValue(CommonEntity.Flag)))));
 		if(flag==0){
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrna0"));
 		}else{

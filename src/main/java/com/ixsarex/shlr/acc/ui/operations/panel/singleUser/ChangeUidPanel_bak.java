@@ -117,7 +117,7 @@ public class ChangeUidPanel_bak extends PublicPanel implements IHandleMessage {
 			return;
 
 		// Prefills from field 1098, the same key getSendEntity sends the UID under.
-		String uid = (String) commonEntity.getValue((short) 1098);
+		String uid = (String) commonEntity.getValue(CommonEntity.UID);
 		if (uid == null)
 			return;
 		text_uid.setText(uid);
@@ -163,8 +163,8 @@ public class ChangeUidPanel_bak extends PublicPanel implements IHandleMessage {
 		CommonEntity reqEntity = new CommonEntity();
 		if (checkInput()) {
 			// Field 1008 is always sent as the string "0" for this command.
-			reqEntity.setValue((short) 1008, "0");
-			reqEntity.setValue((short) 1098, text_uid.getText().trim());
+			reqEntity.setValue(CommonEntity.BatType, "0");
+			reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
 			return reqEntity;
 		}
 		return null;
@@ -182,11 +182,11 @@ public class ChangeUidPanel_bak extends PublicPanel implements IHandleMessage {
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrna1"));
 			return;
 		}
-		List erroList = (List) rspEntity.getValue((short) 1068);
+		List erroList = (List) rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// The status in field 1035 arrives as a decimal string, is parsed as a signed byte and
 		// read back unsigned, so "-1" gives 255. Only 0 counts as success. Text outside -128..127
 		// makes Byte.valueOf throw out of this method.
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 
 		if (flag == 0) {
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrna0"));

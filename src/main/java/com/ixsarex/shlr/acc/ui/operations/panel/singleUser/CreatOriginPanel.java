@@ -282,17 +282,17 @@ public class CreatOriginPanel extends PublicPanel implements IHandleMessage {
 	public CommonEntity getSendEntity() throws Exception {
 		CommonEntity reqEntity = new CommonEntity();
 		if (checkInput()) {
-			reqEntity.setValue((short) 1098, text_uid.getText().trim());
-			reqEntity.setValue((short) 1071, text_pid.getText().trim());
-			reqEntity.setValue((short) 2001, text_port.getText().trim());
+			reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
+			reqEntity.setValue(CommonEntity.PID, text_pid.getText().trim());
+			reqEntity.setValue(CommonEntity.PORT, text_port.getText().trim());
 			// This is resolved the same way as in checkInput, so the value sent is the one that
 			// was validated: the template's stored number, or else the trimmed typed text.
 			Object clec = combo_CLEC.getData(combo_CLEC.getText());
 			if (clec == null) {
 				clec = combo_CLEC.getText().trim();
 			}
-			reqEntity.setValue((short) 2000, clec);
-			reqEntity.setValue((short) 1095, Byte.valueOf(this.getTerminalType()));
+			reqEntity.setValue(CommonEntity.CLEC, clec);
+			reqEntity.setValue(CommonEntity.TerminalType, Byte.valueOf(this.getTerminalType()));
 
 			return reqEntity;
 		}
@@ -311,10 +311,10 @@ public class CreatOriginPanel extends PublicPanel implements IHandleMessage {
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn70"));
 			return;
 		}
-		List erroList = (List) rspEntity.getValue((short) 1068);
+		List erroList = (List) rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// This uses the same status handling as the template query: the unsigned byte of field
 		// 1035, with 0 meaning success.
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 
 		if (flag == 0) {
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info09"));
@@ -351,10 +351,10 @@ public class CreatOriginPanel extends PublicPanel implements IHandleMessage {
 			return;
 		}
 
-		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
+		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
 		if (flag == 0) {
-			List clecList = rspEntity.getValueList((short) 2000);
-			List cidList = rspEntity.getValueList((short) 2017);
+			List clecList = rspEntity.getValueList(CommonEntity.CLEC);
+			List cidList = rspEntity.getValueList(CommonEntity.CID);
 			if (clecList != null) {
 				for (int i = 0; i < clecList.size(); i++) {
 					// Each CLEC arrives as a signed-byte string and is masked to 0..255, so "-1"

@@ -107,7 +107,7 @@ public class DbsCancelPanel extends PublicPanel implements IHandleMessage {
 			return;
 		}
 		String uid = (String) (commonEntity
-				.getValue((short) 1098));
+				.getValue(CommonEntity.UID));
 		if (uid == null) {
 			return;
 		}
@@ -161,7 +161,7 @@ public class DbsCancelPanel extends PublicPanel implements IHandleMessage {
 		// 获取需发送的数据
 		CommonEntity reqEntity = new CommonEntity();
 		if (checkInput()) {
-			reqEntity.setValue((short) 1098, text_uid
+			reqEntity.setValue(CommonEntity.UID, text_uid
 					.getText().trim());
 			return reqEntity;
 		}
@@ -177,7 +177,7 @@ public class DbsCancelPanel extends PublicPanel implements IHandleMessage {
 			// 取错误码
 			int flag = UnsignedNumberConvert
 					.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-							.getValue((short) 1035)));
+							.getValue(CommonEntity.Flag)));
 
 			if (flag == 0) {
 				AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info21"));

@@ -110,7 +110,7 @@ public class DbsConfigPanel extends PublicPanel {
 			return;
 		}
 		String uid = (String) (commonEntity
-				.getValue((short) 1098));
+				.getValue(CommonEntity.UID));
 		if (uid == null) {
 			return;
 		}
@@ -121,7 +121,7 @@ public class DbsConfigPanel extends PublicPanel {
 		// 如果开通了话音业务
 		BusinessType businessType = new BusinessType(
 				(String) commonEntity
-						.getValue((short) 1110));
+						.getValue(CommonEntity.VoSerOrDataType));
 		if (businessType.isVoice()) {
 			// The field is already set; this call also forwards the entity to dbsPanel, which
 			// checks input with the voice parameters.
@@ -142,13 +142,13 @@ public class DbsConfigPanel extends PublicPanel {
 		// Needs commonEntity to be non-null here; key 1110 decides whether the voice lookup runs.
 		BusinessType businessType = commonEntity == null ? null : new BusinessType(
 				(String) commonEntity
-						.getValue((short) 1110));
+						.getValue(CommonEntity.VoSerOrDataType));
 		if (businessType != null && businessType.isVoice()) {
 			// 开通了话音业务用户查询话音参数
 			String voiceTelNo = "";
 			// The lookup uses the UID from the entity, not the text field.
 			String uid = (String) (commonEntity
-					.getValue((short) 1098));
+					.getValue(CommonEntity.UID));
 			HlrNeService hlrNeService = new HlrNeServiceImpl();
 			try {
 				CommonEntity userDetailCommonEntity = hlrNeService
@@ -156,20 +156,20 @@ public class DbsConfigPanel extends PublicPanel {
 				// The number under key 1093 is preferred, with key 1213 as a fallback; if neither
 				// is present it stays an empty string.
 				if (userDetailCommonEntity
-						.getValue((short) 1093) != null) {
+						.getValue(CommonEntity.TELNO) != null) {
 					voiceTelNo = (String) userDetailCommonEntity
-							.getValue((short) 1093);
+							.getValue(CommonEntity.TELNO);
 				}
 				else if (userDetailCommonEntity
-						.getValue((short) 1213) != null) {
+						.getValue(CommonEntity.TELNO_Second) != null) {
 					voiceTelNo = (String) userDetailCommonEntity
-							.getValue((short) 1213);
+							.getValue(CommonEntity.TELNO_Second);
 				}
 				Object temp = userDetailCommonEntity
-						.getValue((short) 1212);
+						.getValue(CommonEntity.Supplement_OneNumTwoTerminal);
 				if (temp != null) {
 					checkEntity
-							.setValue((short) 1212,
+							.setValue(CommonEntity.Supplement_OneNumTwoTerminal,
 									temp);
 				}
 			} catch (Exception e) {
@@ -178,7 +178,7 @@ public class DbsConfigPanel extends PublicPanel {
 			}
 			// For voice users key 1093 is always set, to an empty string if the query returned
 			// no number.
-			checkEntity.setValue((short) 1093,
+			checkEntity.setValue(CommonEntity.TELNO,
 					voiceTelNo);
 		}
 
@@ -194,7 +194,7 @@ public class DbsConfigPanel extends PublicPanel {
 		// entity.
 		if (ComponentsCheckTool.check_uid(text_uid)) {
 			// 设置UID值
-			reqEntity.setValue((short) 1098, text_uid
+			reqEntity.setValue(CommonEntity.UID, text_uid
 					.getText().trim());
 			reqEntity = dbsPanel.getSendEntity(reqEntity);
 			return reqEntity;
@@ -221,7 +221,7 @@ public class DbsConfigPanel extends PublicPanel {
 			// unparseable flag throws a NumberFormatException that leaves this method.
 			int flag = UnsignedNumberConvert
 					.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity
-							.getValue((short) 1035)));
+							.getValue(CommonEntity.Flag)));
 			if (flag == 0) {
 				// Success is shown both in a dialog and in the output pane.
 				AccUtil.showInfoDialog(ResTools.getString("info23"));

@@ -117,7 +117,7 @@ public class DelOriginPanel extends PublicPanel implements IHandleMessage {
 			return;
 		}
 		String uid = (String) (commonEntity
-				.getValue((short) 1098));
+				.getValue(CommonEntity.UID));
 		if (uid == null) {
 			return;
 		}
@@ -170,7 +170,7 @@ public class DelOriginPanel extends PublicPanel implements IHandleMessage {
 		// 获取需发送的数据
 		CommonEntity reqEntity = new CommonEntity();
 		if (checkInput()) {
-			reqEntity.setValue((short) 1098, text_uid
+			reqEntity.setValue(CommonEntity.UID, text_uid
 					.getText().trim());
 			return reqEntity;
 		}
@@ -209,12 +209,12 @@ public class DelOriginPanel extends PublicPanel implements IHandleMessage {
 		// Key 1068 may hold a list of per-item error lines; it is read for every reply but printed
 		// only when the flag is 0.
 		List erroList = (List) rspEntity
-				.getValue((short) 1068);
+				.getValue(CommonEntity.OUERRORLIST);
 
 		// 取错误码
 		int flag = UnsignedNumberConvert
 				.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-						.getValue((short) 1035)));
+						.getValue(CommonEntity.Flag)));
 
 		// A missing or unparseable flag makes Byte.valueOf throw. That exception is not caught
 		// here, so DelUidAction shows a dialog and rethrows it.

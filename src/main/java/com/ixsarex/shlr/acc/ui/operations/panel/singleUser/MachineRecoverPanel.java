@@ -124,7 +124,7 @@ public class MachineRecoverPanel extends PublicPanel implements IHandleMessage {
 		// empty.
 		if(commonEntity == null)
 			return;
-		String uid = (String)commonEntity.getValue((short) 1098);
+		String uid = (String)commonEntity.getValue(CommonEntity.UID);
 		if(uid == null)
 			return;
 		text_uid.setText(uid);
@@ -174,7 +174,7 @@ public class MachineRecoverPanel extends PublicPanel implements IHandleMessage {
 		// before it is stored in field 1098.
 		if(checkInput())
 		{
-			reqEntity.setValue((short) 1098, text_uid.getText().trim());
+			reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
 			return reqEntity;
 		} else {
 			return null;
@@ -194,12 +194,12 @@ public class MachineRecoverPanel extends PublicPanel implements IHandleMessage {
 			e.printStackTrace();
 			throw new RuntimeException(e.getMessage(), e);
 		}
-		List erroList = (List) rspEntity.getValue((short) 1068);
+		List erroList = (List) rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// Field 1035 must be a decimal string in -128..127, or Byte.valueOf throws
 		// NumberFormatException. It is then read as an unsigned byte, and 0 means success.
 		int flag = UnsignedNumberConvert
 				.getUnsignedByteInBytes(Byte
-						.valueOf((String)rspEntity.getValue((short) 1035)));
+						.valueOf((String)rspEntity.getValue(CommonEntity.Flag)));
 		// On success the success line is always shown. Failed items from field 1068 follow only
 		// when that list is present and non-empty, one per line.
 		if (flag == 0) {

@@ -120,7 +120,7 @@ public class MachineStopPanel extends PublicPanel implements IHandleMessage {
 		// there throws ClassCastException.
 		if(commonEntity == null)
 			return;
-		String uid = (String)commonEntity.getValue((short) 1098);
+		String uid = (String)commonEntity.getValue(CommonEntity.UID);
 		if(uid == null)
 			return;
 		text_uid.setText(uid);
@@ -170,7 +170,7 @@ public class MachineStopPanel extends PublicPanel implements IHandleMessage {
 		// 1098.
 		if(checkInput())
 		{
-			reqEntity.setValue((short) 1098, text_uid.getText().trim());
+			reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
 			return reqEntity;
 		} else {
 			return null;
@@ -190,12 +190,12 @@ public class MachineStopPanel extends PublicPanel implements IHandleMessage {
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info_warrn93"));
 			return;
 		}
-		List erroList = (List) rspEntity.getValue((short) 1068);
+		List erroList = (List) rspEntity.getValue(CommonEntity.OUERRORLIST);
 		// Field 1035 must parse as a decimal byte in -128..127, or NumberFormatException is
 		// thrown. The value is then taken as unsigned, and 0 means success.
 		int flag = UnsignedNumberConvert
 				.getUnsignedByteInBytes(Byte
-						.valueOf((String)rspEntity.getValue((short) 1035)));
+						.valueOf((String)rspEntity.getValue(CommonEntity.Flag)));
 		// The success line always appears on flag 0. Failed items from field 1068 are listed one
 		// per line only when that list is non-empty.
 		if (flag == 0) {

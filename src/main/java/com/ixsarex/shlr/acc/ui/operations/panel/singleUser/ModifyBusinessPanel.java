@@ -283,7 +283,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
             return ;
         }
         // Field 1098 holds the UID shown in text_uid and is the key every query and modify sends.
-        String uid = (String) commonEntity.getValue((short) 1098);
+        String uid = (String) commonEntity.getValue(CommonEntity.UID);
         if(uid==null){
             AccUtil.showErroDialog(ResTools.getString("msgbox_user_id_null"));
             return;
@@ -331,8 +331,8 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         if (businessType != null && businessType.isDataTeam()) {
             if (businessType.isVoice()) {
                 CommonEntity checkEntity = new CommonEntity();
-                checkEntity.setValue((short) 1093, voiceSetPanel.getTleNO());
-                checkEntity.setValue((short) 1212, String
+                checkEntity.setValue(CommonEntity.TELNO, voiceSetPanel.getTleNO());
+                checkEntity.setValue(CommonEntity.Supplement_OneNumTwoTerminal, String
                         .valueOf(voiceSetPanel.getOtherBusiness_OneForTwo()));
                 if (!dbsPanel.checkInputI(checkEntity))
                     return false;
@@ -376,7 +376,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         if (entity.capacity() > 0) {
             // The UID is added after the diff, so the request always carries field 1098 whatever
             // the diff kept.
-            entity.setValue((short) 1098, text_uid.getText().trim());
+            entity.setValue(CommonEntity.UID, text_uid.getText().trim());
             try {
                 byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0,
                                                                           (byte) 85,
@@ -405,7 +405,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
      */
     public void query() throws Exception {
         // 用户Panel中有用户的属性
-        if (commonEntity == null || commonEntity.getValue((short) 1098) == null) {
+        if (commonEntity == null || commonEntity.getValue(CommonEntity.UID) == null) {
             AccUtil.showWarnningDialog(ResTools.getString("info_warrn20"));
             return;
         } else {
@@ -444,7 +444,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         commonEntity = unpacked;
         // Field 1035 must be a decimal string in the signed byte range, or Byte.valueOf throws. It
         // is read as unsigned, so a value of "-1" gives flag 255. Only flag 0 counts as success.
-        int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf((String) commonEntity.getValue((short) 1035))).byteValue());
+        int flag = UnsignedNumberConvert.getUnsignedByteInBytes((Byte.valueOf((String) commonEntity.getValue(CommonEntity.Flag))).byteValue());
         int operType = -1;
         try {
             operType = PrivateHeadForBusinessMsgHead.getOperatType(report);
@@ -464,7 +464,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
                 // The raw value of field 1110 overwrites the flag byte here, and
                 // setUserBusinessType then ORs the voice, data and dynamic bits on top of it.
                 // Each instance of this panel keeps the result of its own last query.
-                userBusinessType = Byte.valueOf((String) commonEntity.getValue((short) 1110)).byteValue();
+                userBusinessType = Byte.valueOf((String) commonEntity.getValue(CommonEntity.VoSerOrDataType)).byteValue();
                 msg = ResTools.getString("info_warrn21");
                 setUserBusinessType();
                 // The tabs and their panels are created inside syncExec on the workbench display
@@ -507,7 +507,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
     	
     	// businessType is replaced only when field 1110 is present. The bits are only ever ORed in
     	// here and never cleared, except when commonEntity is null.
-    	Object VoSerOrDataType = commonEntity.getValue((short) 1110);
+    	Object VoSerOrDataType = commonEntity.getValue(CommonEntity.VoSerOrDataType);
     	if(VoSerOrDataType != null){
     		businessType = new BusinessType((String)VoSerOrDataType);
     		if(businessType.isVoice()){
@@ -518,7 +518,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
     		}
     	}
     	
-    	Object dynamicObj = commonEntity.getValue((short) 1081);
+    	Object dynamicObj = commonEntity.getValue(CommonEntity.SERVINGBS);
     	if(dynamicObj != null){
     		userBusinessType |= BUSINESS_Dynamic;
     	}
@@ -547,7 +547,7 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
             // Field 1110 is copied unchanged from the last queried entity only when the data-team
             // panel contributes.
             if (businessType != null && businessType.isDataTeam()) {
-                reqEntity.setValue((short) 1110, commonEntity.getValue((short) 1110));
+                reqEntity.setValue(CommonEntity.VoSerOrDataType, commonEntity.getValue(CommonEntity.VoSerOrDataType));
                 dbsPanel.getSendEntityI(reqEntity);
             }
             return reqEntity;

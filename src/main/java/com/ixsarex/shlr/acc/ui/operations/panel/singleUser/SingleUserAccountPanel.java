@@ -179,22 +179,22 @@ public class SingleUserAccountPanel extends PublicPanel implements IHandleMessag
 		// Prefill happens only when an entity was supplied. Without one, all fields start empty
 		// and no combo item is selected.
 		if (commonEntity != null) {
-			String uid = (String) commonEntity.getValue((short) 1098);
+			String uid = (String) commonEntity.getValue(CommonEntity.UID);
 			if (uid != null) {
 				text_uid.setText(uid);
 			}
 			String alias = (String) commonEntity
-					.getValue((short) 1215);
+					.getValue(CommonEntity.Alias);
 			if (alias != null) {
 				text_alias.setText(alias);
 			}
 
 			String team = (String) commonEntity
-					.getValue((short) 1216);
+					.getValue(CommonEntity.Team);
 			if (team != null) {
 				text_team.setText(team);
 			}
-			String templateid = (String) commonEntity.getValue((short) 1442);
+			String templateid = (String) commonEntity.getValue(CommonEntity.NetSelectTmpId);
 			// A non-numeric template id makes parseInt throw here, which aborts the rest of
 			// setControls, including attaching the team button listener.
 			if (templateid != null && !templateid.equals("")) {
@@ -311,17 +311,17 @@ public class SingleUserAccountPanel extends PublicPanel implements IHandleMessag
 		CommonEntity reqEntity = new CommonEntity();
 		// Returns null when validation fails, so callers must check for null before sending.
 		if (checkInput()) {
-			reqEntity.setValue((short) 1008, "0");
-			reqEntity.setValue((short) 1098, text_uid
+			reqEntity.setValue(CommonEntity.BatType, "0");
+			reqEntity.setValue(CommonEntity.UID, text_uid
 					.getText().trim());
-			reqEntity.setValue((short) 1215, text_alias.getText().trim());
-			reqEntity.setValue((short) 1216, text_team.getText().trim());
+			reqEntity.setValue(CommonEntity.Alias, text_alias.getText().trim());
+			reqEntity.setValue(CommonEntity.Team, text_team.getText().trim());
 			String idStr = (String) combo_bwlistId.getData(combo_bwlistId.getText());
 			if(idStr == null){
 				idStr = combo_bwlistId.getText().trim();
 			}
 			// Sends the bare id string, never the "id(name)" display text.
-			reqEntity.setValue((short) 1442,idStr);
+			reqEntity.setValue(CommonEntity.NetSelectTmpId,idStr);
 		} else {
 			return null;
 		}
@@ -338,12 +338,12 @@ public class SingleUserAccountPanel extends PublicPanel implements IHandleMessag
 			return;
 		}
 		// The error list may be absent. It is only read when the flag reports success.
-		List erroList = (List) rspEntity.getValue((short) 1068);
+		List erroList = (List) rspEntity.getValue(CommonEntity.OUERRORLIST);
 
 		// The flag string is parsed as a signed byte and then read as unsigned. For example, "-1"
 		// becomes 255. A value outside -128..127 makes Byte.valueOf throw.
 		int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-				.getValue((short) 1035)));
+				.getValue(CommonEntity.Flag)));
 		if (flag == 0) {
 			AccUtil.getOutputMgr().setCmdMessage(
 					ResTools.getString("info_warrn27"));

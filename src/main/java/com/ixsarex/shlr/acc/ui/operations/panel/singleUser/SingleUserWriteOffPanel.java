@@ -123,7 +123,7 @@ public class SingleUserWriteOffPanel  extends PublicPanel implements IHandleMess
 		{
 			return;
 		}
-		String uid = (String) commonEntity.getValue((short) 1098);
+		String uid = (String) commonEntity.getValue(CommonEntity.UID);
 		if (uid == null)
 		{
 			return;
@@ -184,7 +184,7 @@ public class SingleUserWriteOffPanel  extends PublicPanel implements IHandleMess
 		CommonEntity reqEntity = new CommonEntity();
 		if (checkInput())
 		{
-			reqEntity.setValue((short) 1098, text_uid.getText().trim());
+			reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
 		}
 		else
 		{
@@ -209,7 +209,7 @@ public class SingleUserWriteOffPanel  extends PublicPanel implements IHandleMess
 		}
 		// The flag stays signed here: "-1" is passed to flagErrorTip as -1, not 255. Strings
 		// outside the byte range throw.
-		byte flag = Byte.valueOf((String) rspEntity.getValue((short) 1035));
+		byte flag = Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag));
 		if (flag == 0)
 		{
 			AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info13"));

@@ -319,7 +319,7 @@ public class SupplementsPanel extends PublicPanel implements IHandleMessage {
 
     // Tag 1098 is set after the diff, so it is in the request whatever the diff keeps. The query
     // path also requires it before sending.
-    reqEntity.setValue((short) 1098, commonEntity.getValue((short) 1098));
+    reqEntity.setValue(CommonEntity.UID, commonEntity.getValue(CommonEntity.UID));
 
     return reqEntity;
   }
@@ -373,7 +373,7 @@ public class SupplementsPanel extends PublicPanel implements IHandleMessage {
 
   private void querySupplementAttributeAction() {
     // Without tag 1098 no query is sent, and the list and panels stay empty.
-    if (commonEntity.getValue((short) 1098) == null) {
+    if (commonEntity.getValue(CommonEntity.UID) == null) {
       return;
     }
     try {
@@ -406,7 +406,7 @@ public class SupplementsPanel extends PublicPanel implements IHandleMessage {
     commonEntity = unpacked;
     // Tag 1035 holds the result flag as a String, converted to an unsigned byte. 0 takes the
     // success branch; any other value shows an error and is passed to flagErrorTip.
-    int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue((short) 1035)));
+    int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue(CommonEntity.Flag)));
     int operType = -1;
     try {
       operType = PrivateHeadForBusinessMsgHead.getOperatType(report);

@@ -138,14 +138,14 @@ public class DbsPanel extends PublicPanel {
     if ((voiceTelNo != null) && !("".equals(voiceTelNo))) {
       telNo = voiceTelNo;
     } else {
-      telNo = (String) commonEntity.getValue((short) 1093);
+      telNo = (String) commonEntity.getValue(CommonEntity.TELNO);
     }
 
     telno.setText((telNo == null) ? "" : telNo);
 
     // Field 1301 holds the role index and null selects index 0. A non-integer string throws
     // NumberFormatException, and an index past the list leaves the combo unselected.
-    Object temp = commonEntity.getValue((short) 1301);
+    Object temp = commonEntity.getValue(CommonEntity.DbsRight);
 
     trule.setItems(Constant.DATATEMA_ROLE);
     trule.select(Integer.parseInt(((temp == null) ? 0 : temp).toString()));
@@ -183,14 +183,14 @@ public class DbsPanel extends PublicPanel {
     if (trule.getText().trim() == null || "".equals(trule.getText().trim())) {
       return false;
     }
-    String voiceTelNo = (String) checkEntity.getValue((short) 1093);
+    String voiceTelNo = (String) checkEntity.getValue(CommonEntity.TELNO);
 
     // Skipped when the entity has no 1093 value.
     if (voiceTelNo != null && !ComponentsCheckTool.check_sameTel(telno, voiceTelNo)) {
       return false;
     }
 
-    Object temp = checkEntity.getValue((short) 1212);
+    Object temp = checkEntity.getValue(CommonEntity.Supplement_OneNumTwoTerminal);
     if (temp != null) {
       // Field 1212 must be a decimal string within byte range; otherwise this throws
       // NumberFormatException.
@@ -216,7 +216,7 @@ public class DbsPanel extends PublicPanel {
 
     // When the check fails this returns null and leaves the caller's entity unchanged.
     if (checkInput()) {
-      String uid = (String) commonEntity.getValue((short) 1098);
+      String uid = (String) commonEntity.getValue(CommonEntity.UID);
       // Queries the user detail by the uid in field 1098 on every call. The local variable shadows
       // the field of the same name.
       HlrNeService hlrNeService = new HlrNeServiceImpl();
@@ -224,17 +224,17 @@ public class DbsPanel extends PublicPanel {
 
       // Writes the number to whichever of 1093 or 1213 the stored user already has, preferring
       // 1093. If the user has neither, it writes 1093.
-      if (userDetailCommonEntity.getValue((short) 1093) != null) {
-        commonEntity.setValue((short) 1093, telno.getText().trim());
-      } else if (userDetailCommonEntity.getValue((short) 1213) != null) {
-        commonEntity.setValue((short) 1213, telno.getText().trim());
+      if (userDetailCommonEntity.getValue(CommonEntity.TELNO) != null) {
+        commonEntity.setValue(CommonEntity.TELNO, telno.getText().trim());
+      } else if (userDetailCommonEntity.getValue(CommonEntity.TELNO_Second) != null) {
+        commonEntity.setValue(CommonEntity.TELNO_Second, telno.getText().trim());
       } else {
-        commonEntity.setValue((short) 1093, telno.getText().trim());
+        commonEntity.setValue(CommonEntity.TELNO, telno.getText().trim());
       }
 
       // Stored as the selection index, which is how setControls reads 1301 back. The index is -1
       // when nothing is selected.
-      commonEntity.setValue((short) 1301, Integer.valueOf(trule.getSelectionIndex()));
+      commonEntity.setValue(CommonEntity.DbsRight, Integer.valueOf(trule.getSelectionIndex()));
 
       return commonEntity;
     }
@@ -246,13 +246,13 @@ public class DbsPanel extends PublicPanel {
    */
   public CommonEntity getSendEntityI(CommonEntity commonEntity) throws Exception {
     BusinessType businessType =
-        new BusinessType((String) commonEntity.getValue((short) 1110));
+        new BusinessType((String) commonEntity.getValue(CommonEntity.VoSerOrDataType));
     if (!businessType.isVoice()) {// 不是修改语音业务，都要对主号码进行赋值
-      commonEntity.setValue((short) 1093, telno.getText().trim());
+      commonEntity.setValue(CommonEntity.TELNO, telno.getText().trim());
     }
 
     // The role is written for every business type, voice included.
-    commonEntity.setValue((short) 1301, Integer.valueOf(trule.getSelectionIndex()));
+    commonEntity.setValue(CommonEntity.DbsRight, Integer.valueOf(trule.getSelectionIndex()));
     return commonEntity;
   }
 

@@ -117,7 +117,7 @@ public class SetDataBusinessPanel extends PublicPanel implements IHandleMessage 
         if (commonEntity == null)
             return;
 
-        String uid = (String) commonEntity.getValue((short) 1098);
+        String uid = (String) commonEntity.getValue(CommonEntity.UID);
 
         if (uid == null)
             return;
@@ -183,7 +183,7 @@ public class SetDataBusinessPanel extends PublicPanel implements IHandleMessage 
 
         CommonEntity reqEntity = new CommonEntity();
         if (checkInput()) {
-            reqEntity.setValue((short) 1098, text_uid.getText().trim());
+            reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
             try {
                 // The DataSetPanel adds its own fields to the same entity, after uid 1098.
                 dataSetPanel.getSendEntity(reqEntity);
@@ -214,7 +214,7 @@ public class SetDataBusinessPanel extends PublicPanel implements IHandleMessage 
         // counts as success. A missing 1035 throws NumberFormatException.
         int flag =
                 UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                        .getValue((short) 1035)));
+                        .getValue(CommonEntity.Flag)));
         if (flag == 0) {
             AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info11"));
         } else {

@@ -123,7 +123,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
         if (commonEntity == null)
             return;
 
-        String uid = (String) commonEntity.getValue((short) 1098);
+        String uid = (String) commonEntity.getValue(CommonEntity.UID);
 
         if (uid == null)
             return;
@@ -131,11 +131,11 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
         text_uid.setText(uid);
 
         BusinessType businessType =
-                new BusinessType((String) commonEntity.getValue((short) 1110));
+                new BusinessType((String) commonEntity.getValue(CommonEntity.VoSerOrDataType));
         // Only for the data-team business type in field 1110 is the voice subpanel prefilled from
         // field 1093.
         if (businessType.isDataTeam()) {
-            String telNO = (String) commonEntity.getValue((short) 1093);
+            String telNO = (String) commonEntity.getValue(CommonEntity.TELNO);
             voiceSetPanel.setControls(telNO);
         }
     }
@@ -145,7 +145,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
      * returns "" when there is no uid or the query fails.
      */
     private String queryUserInfoAction(CommonEntity commonEntity) {
-        if (commonEntity.getValue((short) 1098) == null)
+        if (commonEntity.getValue(CommonEntity.UID) == null)
             return "";
 
         try {
@@ -165,7 +165,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
             return "";
         }
 
-        return (String) commonEntity.getValue((short) 1093);
+        return (String) commonEntity.getValue(CommonEntity.TELNO);
 
     }
 
@@ -201,7 +201,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
         // is missing, nothing is refused. The message key matches DbsPanel.checkInputI.
         byte oneForTwo = voiceSetPanel.getOtherBusiness_OneForTwo();
         if (oneForTwo == -64) {
-            Object serviceType = commonEntity.getValue((short) 1110);
+            Object serviceType = commonEntity.getValue(CommonEntity.VoSerOrDataType);
             if (serviceType != null) {
                 BusinessType businessType = new BusinessType((String) serviceType);
                 if (businessType.isDataTeam()) {
@@ -242,7 +242,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
 
         CommonEntity reqEntity = new CommonEntity();
         if (checkInput()) {
-            reqEntity.setValue((short) 1098, text_uid.getText().trim());
+            reqEntity.setValue(CommonEntity.UID, text_uid.getText().trim());
             // The VoiceSetPanel adds its fields after uid 1098 in the same entity.
             voiceSetPanel.getSendEntity(reqEntity);
             return reqEntity;
@@ -266,7 +266,7 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
         // throws NumberFormatException.
         int flag =
                 UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity
-                        .getValue((short) 1035)));
+                        .getValue(CommonEntity.Flag)));
         if (flag == 0) {
             AccUtil.getOutputMgr().setCmdMessage(ResTools.getString("info12"));
         } else {

@@ -110,7 +110,7 @@ public class ActivePanel extends PublicPanel implements IHandleMessage {
 	@Override
 	public void setControls() {
 		// 激活
-		Object uid = commonEntity.getValue((short) 1098);
+		Object uid = commonEntity.getValue(CommonEntity.UID);
 		// Key 1098 holds the UID as a String; a missing value shows as an empty field.
 		text_uid.setText(uid == null ? "" : (String) uid);
 		// Each call to setControls adds one more focus listener to the same text control.

@@ -138,7 +138,7 @@ public class CallOutLimitPanel extends PublicPanel implements IHandleMessage {
 	@Override
 	public void setControls() {
 		// uid
-		Object uid = commonEntity.getValue((short) 1098);
+		Object uid = commonEntity.getValue(CommonEntity.UID);
 		text_uid.setText(uid == null ? "" : (String) uid);
 		text_uid.getControlText().addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
@@ -161,7 +161,7 @@ public class CallOutLimitPanel extends PublicPanel implements IHandleMessage {
 			}
 		});
 		// callOutLimitPsw
-		Object callOutLimitPsw = commonEntity.getValue((short) 1012);
+		Object callOutLimitPsw = commonEntity.getValue(CommonEntity.CALLPWD);
 		// Key 1012 holds the password as a String; a missing value shows as an empty field.
 		text_callOutLimitPsw.setText(callOutLimitPsw == null ? "" : (String) callOutLimitPsw);
 		// reg

@@ -193,7 +193,7 @@ public class FwdRegPanel extends PublicPanel implements IHandleMessage {
 
         // The UID is read from key 1098 and must be a String. Any other type throws
         // ClassCastException.
-        Object uid = commonEntity.getValue((short) 1098);
+        Object uid = commonEntity.getValue(CommonEntity.UID);
         text_uid.setText(uid == null ? "" : (String) uid);
         text_uid.getControlText().addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {

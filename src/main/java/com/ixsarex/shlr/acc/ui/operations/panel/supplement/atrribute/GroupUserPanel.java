@@ -161,7 +161,7 @@ public class GroupUserPanel extends PublicPanel implements IHandleMessage {
     public void setControls() {
         // The UID is read from key 1098 and must be a String. Any other type throws
         // ClassCastException.
-        Object uid = commonEntity.getValue((short) 1098);
+        Object uid = commonEntity.getValue(CommonEntity.UID);
         text_uid.setText(uid == null ? "" : (String) uid);
         text_uid.getControlText().addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {

@@ -152,7 +152,7 @@ public class HotlinePanel extends PublicPanel implements IHandleMessage {
 
         // The UID is taken from the shared entity under key 1098. When it is absent the field
         // shows empty.
-        Object uid = commonEntity.getValue((short) 1098);
+        Object uid = commonEntity.getValue(CommonEntity.UID);
         this.text_uid.setText(uid == null ? "" : (String) uid);
         text_uid.getControlText().addFocusListener(new FocusAdapter() {
 

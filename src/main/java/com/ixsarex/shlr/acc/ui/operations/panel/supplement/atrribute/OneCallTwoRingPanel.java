@@ -149,7 +149,7 @@ public class OneCallTwoRingPanel extends PublicPanel implements IHandleMessage {
 
         // The UID comes from the shared entity under key 1098, and an absent value leaves the
         // field empty.
-        Object uid = commonEntity.getValue((short) 1098);
+        Object uid = commonEntity.getValue(CommonEntity.UID);
         this.text_uid.setText(uid == null ? "" : (String) uid);
         text_uid.getControlText().addFocusListener(new FocusAdapter() {
 

@@ -356,7 +356,7 @@ public class ShortNumberPanel extends PublicPanel implements IHandleMessage {
 	@Override
 	public void setControls() {
 		// 数据库有值，就显示
-		Object uidLong = commonEntity.getValue((short) 1098);
+		Object uidLong = commonEntity.getValue(CommonEntity.UID);
 		// Shows the value stored under key 1098 as a String; an absent value shows an empty field.
 		text_uid.setText(uidLong == null ? "" : (String) uidLong);
 
@@ -651,7 +651,7 @@ public class ShortNumberPanel extends PublicPanel implements IHandleMessage {
 			this.getShortNumberGroups(shortNumberEntity);
 		}
 		// Written under key 1207, while setCommonEntity reads the entity under tag.
-		commonEntity.setValue((short) 1207, shortNumberEntity);
+		commonEntity.setValue(CommonEntity.Supplement_ShortNumber, shortNumberEntity);
 		return commonEntity;
 	}
 

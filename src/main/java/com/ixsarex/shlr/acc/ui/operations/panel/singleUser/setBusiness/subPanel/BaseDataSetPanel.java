@@ -250,7 +250,7 @@ public class BaseDataSetPanel extends PublicPanel {
         if (commonEntity == null) {
             text_alias.setText("");
         } else {
-            String alias = (String) commonEntity.getValue((short) 1215);
+            String alias = (String) commonEntity.getValue(CommonEntity.Alias);
             if ((alias == null) || alias.equals("")) {
                 text_alias.setText("");
             } else {
@@ -262,7 +262,7 @@ public class BaseDataSetPanel extends PublicPanel {
         if (commonEntity == null) {
             text_team.setText("");
         } else {
-            String team = (String) commonEntity.getValue((short) 1216);
+            String team = (String) commonEntity.getValue(CommonEntity.Team);
             if ((team == null) || team.equals("")) {
                 text_team.setText("");
             } else {
@@ -273,7 +273,7 @@ public class BaseDataSetPanel extends PublicPanel {
         if (commonEntity == null) {
             combo_roamId.deselectAll();
         } else {
-            String rid = (String) commonEntity.getValue((short) 1078);
+            String rid = (String) commonEntity.getValue(CommonEntity.RID);
             if ((rid == null) || rid.equals("")) {
                 combo_roamId.deselectAll();
             } else {
@@ -305,7 +305,7 @@ public class BaseDataSetPanel extends PublicPanel {
             combo_bwlistId.deselectAll();
             combo_bwlistId.select(0);
         } else {
-            String templateid = (String) commonEntity.getValue((short) 1442);
+            String templateid = (String) commonEntity.getValue(CommonEntity.NetSelectTmpId);
             if ((templateid == null) || templateid.equals("")) {
                 combo_bwlistId.deselectAll();
                 combo_bwlistId.select(0);
@@ -405,19 +405,19 @@ public class BaseDataSetPanel extends PublicPanel {
      */
     private void setEntity(CommonEntity commonEntity) {
         // 别名
-        Object temp = commonEntity.getValue((short) 1215);
+        Object temp = commonEntity.getValue(CommonEntity.Alias);
         text_alias.setText(temp == null ? "" : String.valueOf(temp));
         // A stored "0" is shown as an empty alias, and surrounding blanks are trimmed.
         text_alias.setText(text_alias.getText().trim().equals("0") ? "" : text_alias.getText().trim());
         
         // 组名
-        temp = commonEntity.getValue((short) 1216);
+        temp = commonEntity.getValue(CommonEntity.Team);
         text_team.setText(temp == null ? "" : String.valueOf(temp));
         // Same rule for the group name: "0" is shown as empty.
         text_team.setText(text_team.getText().trim().equals("0") ? "" : text_team.getText().trim());
 
         // 漫游模板ID
-        temp = commonEntity.getValue((short) 1078);
+        temp = commonEntity.getValue(CommonEntity.RID);
         if (temp != null) {
             // The stored id is read as a signed byte and widened to 0..255, so "-56" becomes 200.
             // A string outside -128..127 makes Byte.parseByte throw NumberFormatException.
@@ -438,7 +438,7 @@ public class BaseDataSetPanel extends PublicPanel {
         }
         
         // 高低速模板ID
-        temp = commonEntity.getValue((short) 1442);
+        temp = commonEntity.getValue(CommonEntity.NetSelectTmpId);
         if (temp != null) {
             int id = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.parseByte((String) temp));
             boolean isInList = false;
@@ -457,38 +457,38 @@ public class BaseDataSetPanel extends PublicPanel {
         }
 
         // PID
-        temp = commonEntity.getValue((short) 1071);
+        temp = commonEntity.getValue(CommonEntity.PID);
         text_PID.setText(temp == null ? "" : String.valueOf(temp));
 
         // 开户时间
-        temp = commonEntity.getValue((short) 1016);
+        temp = commonEntity.getValue(CommonEntity.CREATEDATE);
         text_CREATE_DATE.setText(temp == null ? "" : ModifyBusinessPanel.parseDataTime(String.valueOf(temp)));
 
         // 终端类型
-        temp = commonEntity.getValue((short) 1095);
+        temp = commonEntity.getValue(CommonEntity.TerminalType);
         // A missing value passes -1, which falls to the default branch of setTerminalTypeName.
         setTerminalTypeName(temp == null ? -1 : UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) temp)));
         
         // 动态状态
-        temp = commonEntity.getValue((short) 1109);
+        temp = commonEntity.getValue(CommonEntity.TerminalDynamicStatus);
         if (temp != null) {
             setTerminalDynamicStatusName(Byte.valueOf((String) temp));
         }
         
         // 用户管理状态
-        temp = commonEntity.getValue((short) 1094);
+        temp = commonEntity.getValue(CommonEntity.TerminalStaticStatus);
         if (temp != null) {
             setTerminalStaticStatusName(Byte.valueOf((String) temp));
         }
 
         // 双卡状态
-        temp = commonEntity.getValue((short) 1097);
+        temp = commonEntity.getValue(CommonEntity.TWINFLAG);
         if (temp != null) {
             setDoubleStatusName(Byte.valueOf((String) temp));
         }
         
         // 鉴权开关
-        temp = commonEntity.getValue((short) 1214);
+        temp = commonEntity.getValue(CommonEntity.Auth_Switch);
         if (temp != null) {
             setAuthSwitchName(Byte.valueOf((String) temp));
         }else{
@@ -497,7 +497,7 @@ public class BaseDataSetPanel extends PublicPanel {
         }
         
         // 定期注册时间
-        temp = commonEntity.getValue((short) 1217);
+        temp = commonEntity.getValue(CommonEntity.RegPeriod);
         if (temp != null) {
             text_period_reg_time.setText(Byte.toString(((Period) temp).period));
             setPeriodTypeName(((Period) temp).value);
@@ -507,7 +507,7 @@ public class BaseDataSetPanel extends PublicPanel {
             setPeriodTypeName((byte) 2);
         }
         
-        temp = commonEntity.getValue((short) 2001);
+        temp = commonEntity.getValue(CommonEntity.PORT);
 		// The port count is shown only for a value other than the string "0". Otherwise the label
 		// and field are hidden, and nothing here makes them visible again.
 		if (temp != null && !temp.equals("0")) {
@@ -749,10 +749,10 @@ public class BaseDataSetPanel extends PublicPanel {
         String aliasStr = text_alias.getText().trim();
 
         // 别名
-        reqEntity.setValue((short) 1215, aliasStr);
+        reqEntity.setValue(CommonEntity.Alias, aliasStr);
         
         String teamStr = text_team.getText().trim();
-        reqEntity.setValue((short) 1216, teamStr);
+        reqEntity.setValue(CommonEntity.Team, teamStr);
 
         // 漫游模板
         String ridStr = (String) combo_roamId.getData(combo_roamId.getText());
@@ -765,7 +765,7 @@ public class BaseDataSetPanel extends PublicPanel {
         // Integer.valueOf throws NumberFormatException on non-numeric text, and it leaves through
         // the throws clause. The roaming id is stored as an Integer, while the list template id
         // below is stored as a string.
-        reqEntity.setValue((short) 1078, Integer.valueOf(ridStr));
+        reqEntity.setValue(CommonEntity.RID, Integer.valueOf(ridStr));
         
         //高低速模板
         String idStr = (String) combo_bwlistId.getData(combo_bwlistId.getText());
@@ -774,14 +774,14 @@ public class BaseDataSetPanel extends PublicPanel {
 		if (idStr == null) {
 			idStr = combo_bwlistId.getText().trim();
 		}
-        reqEntity.setValue((short) 1442, idStr);
+        reqEntity.setValue(CommonEntity.NetSelectTmpId, idStr);
 
 
         // 双卡状态
-        reqEntity.setValue((short) 1097, getDoubleStatusByte());
+        reqEntity.setValue(CommonEntity.TWINFLAG, getDoubleStatusByte());
         
         // 鉴权开关
-        reqEntity.setValue((short) 1214, getAuthSwitchByte());
+        reqEntity.setValue(CommonEntity.Auth_Switch, getAuthSwitchByte());
         
         // 定期注册时间
         Period regPeriodObj = new Period();
@@ -790,7 +790,7 @@ public class BaseDataSetPanel extends PublicPanel {
         // throws on anything it cannot parse.
         regPeriodObj.period = Byte.valueOf((periodTime == null || periodTime.equals("")) ? "1" : periodTime);
         regPeriodObj.value = getPeriodTypeByte();
-        reqEntity.setValue((short) 1217, regPeriodObj);
+        reqEntity.setValue(CommonEntity.RegPeriod, regPeriodObj);
 
         return reqEntity;
     }
@@ -833,12 +833,12 @@ public class BaseDataSetPanel extends PublicPanel {
         }
 
         int flag =
-                UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue((short) 1035)));
+                UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) rspEntity.getValue(CommonEntity.Flag)));
         // Only a zero flag carries the template lists; any other value goes to flagErrorTip.
         if (flag == 0) {
 
-            List<Object> roamIdList = rspEntity.getValueList((short) 1078);
-            List<Object> roamNameList = rspEntity.getValueList((short) 2018);
+            List<Object> roamIdList = rspEntity.getValueList(CommonEntity.RID);
+            List<Object> roamNameList = rspEntity.getValueList(CommonEntity.RoamTempletName);
 
             if (roamIdList != null) {
                 for (int i = 0; i < roamIdList.size(); i++) {

@@ -895,8 +895,8 @@ public class DataSetPanel extends PublicPanel {
 	 * selected; that exception stops the fill.
 	 */
 	public CommonEntity getSendEntity(CommonEntity reqEntity) throws Exception{
-		reqEntity.setValue((short) 1101,   text_Vlan.getText().trim());
-		reqEntity.setValue((short) 1054, text_Max_IP_Num.getText().trim());
+		reqEntity.setValue(CommonEntity.VLAN_TAG,   text_Vlan.getText().trim());
+		reqEntity.setValue(CommonEntity.MAX_IP_NUM, text_Max_IP_Num.getText().trim());
 		// Combo items show "id(name)" and map that text to the bare templet ID through setData.
 		// For example, picking "12(name)" sends "12". Text typed into the combo has no mapping, so
 		// it is sent as typed.
@@ -905,31 +905,31 @@ public class DataSetPanel extends PublicPanel {
 		if(sd == null){
 			sd = text_SD_INDEX.getText().trim();
 		}
-		reqEntity.setValue((short) 1080,sd);
-        reqEntity.setValue((short) 1015, text_COLLECTION_INTERVAL.getText().trim());
+		reqEntity.setValue(CommonEntity.SD_INDEX,sd);
+        reqEntity.setValue(CommonEntity.COLLECTION_INTERVAL, text_COLLECTION_INTERVAL.getText().trim());
         try {
-            reqEntity.setValue((short) 1059, getMobility());
+            reqEntity.setValue(CommonEntity.MOBILITY, getMobility());
         } catch (Exception e) {
             throw e;
         }
         try {
-            reqEntity.setValue((short) 1029, getDhcpRenewSta());
+            reqEntity.setValue(CommonEntity.DHCP_RENEW_STA, getDhcpRenewSta());
         } catch (Exception e) {
             throw e;
         }
         try {
-            reqEntity.setValue((short) 1070, getPerfLogStatus());
+            reqEntity.setValue(CommonEntity.PERF_LOG_STATUS, getPerfLogStatus());
         } catch (Exception e) {
             throw e;
         }
         try {
-            reqEntity.setValue((short) 1004, getDataServiceLock());
+            reqEntity.setValue(CommonEntity.Admin_Status, getDataServiceLock());
         } catch (Exception e) {
             throw e;
         }
         
 		try {
-            reqEntity.setValue((short) 1108, getIpGroups());
+            reqEntity.setValue(CommonEntity.IpGroup, getIpGroups());
         } catch (Exception e) {
             throw e;
         }
@@ -940,27 +940,27 @@ public class DataSetPanel extends PublicPanel {
 		}else if(this.button_dhcp.getSelection()){
 			memIpType = 1;
 		}
-		reqEntity.setValue((short) 2016,memIpType);
+		reqEntity.setValue(CommonEntity.MemIpType,memIpType);
 		// Keys 2011 to 2014 go out only when all four fields hold text. Otherwise only the IP type
 		// 2016 is sent.
 		if(isNeedSubmitMem()){
 			try {
-	            reqEntity.setValue((short) 2011, text_DnsIp.getText());
+	            reqEntity.setValue(CommonEntity.DnsIp, text_DnsIp.getText());
 	        } catch (Exception e) {
 	            throw e;
 	        }
 			try {
-	            reqEntity.setValue((short) 2012, text_IP.getText());
+	            reqEntity.setValue(CommonEntity.Ip, text_IP.getText());
 	        } catch (Exception e) {
 	            throw e;
 	        }
 			try {
-	            reqEntity.setValue((short) 2013, text_SubMask.getText());
+	            reqEntity.setValue(CommonEntity.SubMask, text_SubMask.getText());
 	        } catch (Exception e) {
 	            throw e;
 	        }
 			try {
-	            reqEntity.setValue((short) 2014, text_Gateway.getText());
+	            reqEntity.setValue(CommonEntity.Gateway, text_Gateway.getText());
 	        } catch (Exception e) {
 	            throw e;
 	        }
@@ -979,11 +979,11 @@ public class DataSetPanel extends PublicPanel {
 	 * pair keeps its previous selection.
 	 */
 	private void setEntity(CommonEntity commonEntity) {
-		Object temp = commonEntity.getValue((short) 1101);
+		Object temp = commonEntity.getValue(CommonEntity.VLAN_TAG);
 		this.text_Vlan.setText((temp == null ? "" : String.valueOf(temp)));
-		temp = commonEntity.getValue((short) 1054);
+		temp = commonEntity.getValue(CommonEntity.MAX_IP_NUM);
 		text_Max_IP_Num.setText((temp == null ? "" : String.valueOf(temp)));
-		temp = commonEntity.getValue((short) 1080);
+		temp = commonEntity.getValue(CommonEntity.SD_INDEX);
 		//由于是一个可编辑的文本扩展，所以要特殊处理一下
 		if(temp != null){
 			String sdStr = (String)temp;
@@ -1003,9 +1003,9 @@ public class DataSetPanel extends PublicPanel {
 		}else{
 			text_SD_INDEX.deselectAll();
 		}
-		temp = commonEntity.getValue((short) 1015);
+		temp = commonEntity.getValue(CommonEntity.COLLECTION_INTERVAL);
 		text_COLLECTION_INTERVAL.setText((temp == null ? "" : String.valueOf(temp)));
-		temp = commonEntity.getValue((short) 1059);
+		temp = commonEntity.getValue(CommonEntity.MOBILITY);
 		try {
 			this.setMobility(temp == null ? (byte) -1 : Byte
 					.valueOf((String) temp));
@@ -1013,7 +1013,7 @@ public class DataSetPanel extends PublicPanel {
 			e.printStackTrace();
 		}
 
-		temp = commonEntity.getValue((short) 1029);
+		temp = commonEntity.getValue(CommonEntity.DHCP_RENEW_STA);
 		try {
 			this.setDhcpRenewSta(temp == null ? (byte) -1 : Byte
 					.valueOf((String) temp));
@@ -1021,14 +1021,14 @@ public class DataSetPanel extends PublicPanel {
 			e.printStackTrace();
 		}
 
-		temp = commonEntity.getValue((short) 1070);
+		temp = commonEntity.getValue(CommonEntity.PERF_LOG_STATUS);
 		try {
 			this.setPerfLogStatus(temp == null ? (byte) -1 : Byte
 					.valueOf((String) temp));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		temp = commonEntity.getValue((short) 2020);
+		temp = commonEntity.getValue(CommonEntity.WifiHotspot);
 		try {
 			// A missing key 2020 throws on toString. The exception is caught, so the combo keeps
 			// its selection. Combo.select ignores an index outside WIFITYPE.
@@ -1037,7 +1037,7 @@ public class DataSetPanel extends PublicPanel {
 			e.printStackTrace();
 		}
 		
-		temp = commonEntity.getValue((short) 1004);
+		temp = commonEntity.getValue(CommonEntity.Admin_Status);
 		try {
 			this.setDataServiceLock(temp == null ? (byte) -1 : Byte
 					.valueOf((String) temp));
@@ -1045,11 +1045,11 @@ public class DataSetPanel extends PublicPanel {
 			e.printStackTrace();
 		}
 
-		temp = commonEntity.getValue((short) 1108);
+		temp = commonEntity.getValue(CommonEntity.IpGroup);
 		this.setIpGroups(temp == null ? null :(IpGroups) temp);
 		
 		
-		temp = commonEntity.getValue((short) 2016);
+		temp = commonEntity.getValue(CommonEntity.MemIpType);
 		// A missing IP type defaults to 1 (DHCP). Values other than 0 and 1 leave both radios as
 		// they were.
 		byte memIpType = temp == null ? (byte) 1 : Byte.parseByte(temp.toString()) ;
@@ -1062,20 +1062,20 @@ public class DataSetPanel extends PublicPanel {
 			this.button_dhcp.setSelection(true);
 		}
 		
-		temp = commonEntity.getValue((short) 2011);
+		temp = commonEntity.getValue(CommonEntity.DnsIp);
 		if(temp != null && !temp.equals("0.0.0.0")){
 			this.text_DnsIp.setText((String)temp);
 		}
-		temp = commonEntity.getValue((short) 2012);
+		temp = commonEntity.getValue(CommonEntity.Ip);
 		if(temp != null && !temp.equals("0.0.0.0")){
 			this.text_IP.setText((String)temp);
 		}
 		
-		temp = commonEntity.getValue((short) 2013);
+		temp = commonEntity.getValue(CommonEntity.SubMask);
 		if(temp != null && !temp.equals("0.0.0.0")){
 			this.text_SubMask.setText((String)temp);
 		}
-		temp = commonEntity.getValue((short) 2014);
+		temp = commonEntity.getValue(CommonEntity.Gateway);
 		if(temp != null && !temp.equals("0.0.0.0")){
 			this.text_Gateway.setText((String)temp);
 		}

@@ -232,46 +232,46 @@ public class DynamicDataSetPanel extends PublicPanel {
 		Object temp;
 
 		// 手机当前所在SS ID
-		temp = commonEntity.getValue((short) 1084);
+		temp = commonEntity.getValue(CommonEntity.SERVINGSS);
 		text_SS_ID.setText((temp == null) ? "" : String.valueOf(temp));
 
 		// 动态数据：手机当前所在BSC ID
-		temp = commonEntity.getValue((short) 1082);
+		temp = commonEntity.getValue(CommonEntity.SERVINGBSC);
 		text_BSC_ID.setText((temp == null) ? "" : String.valueOf(temp));
 
 		// 终端类型
-		temp = commonEntity.getValue((short) 1095);
+		temp = commonEntity.getValue(CommonEntity.TerminalType);
 		// Values arrive as decimal strings in the range -128..127. Any other string throws
 		// NumberFormatException, and a non-String value throws ClassCastException.
 		setTerminalTypeName((temp == null) ? (byte) -1 : Byte
 				.valueOf(((String) temp)));
 
 		// 动态数据：上次注册时间
-		temp = commonEntity.getValue((short) 1051);
+		temp = commonEntity.getValue(CommonEntity.LASTREGDATE);
 		text_LAST_REG_DATE.setText((temp == null) ? "" : ModifyBusinessPanel
 				.parseDataTime(String.valueOf(temp)));
 
 		// 动态数据：最近的位置登记时间
-		temp = commonEntity.getValue((short) 1077);
+		temp = commonEntity.getValue(CommonEntity.REGDATE);
 		text_REG_DATE.setText((temp == null) ? "" : ModifyBusinessPanel
 				.parseDataTime(String.valueOf(temp)));
 
 		// 动态数据：最后登录的 LAI号
-		temp = commonEntity.getValue((short) 1083);
+		temp = commonEntity.getValue(CommonEntity.SERVINGLA);
 		text_LAI.setText((temp == null) ? "" : temp.toString());
 
 		// 动态数据：最后登录的 BS ID
-		temp = commonEntity.getValue((short) 1081);
+		temp = commonEntity.getValue(CommonEntity.SERVINGBS);
 		text_BS_ID.setText((temp == null) ? "" : String.valueOf(temp));
 
 		// 动态数据：手机动态状态
-		temp = commonEntity.getValue((short) 1109);
+		temp = commonEntity.getValue(CommonEntity.TerminalDynamicStatus);
 		if (temp != null) {
 			setTerminalDynamicStatusName(Byte.valueOf((String) temp));
 		}
 
 		// 静态数据：终端状态
-		temp = commonEntity.getValue((short) 1094);
+		temp = commonEntity.getValue(CommonEntity.TerminalStaticStatus);
 		if (temp != null) {
 			setTerminalStaticStatusName(Byte.valueOf((String) temp));
 		}

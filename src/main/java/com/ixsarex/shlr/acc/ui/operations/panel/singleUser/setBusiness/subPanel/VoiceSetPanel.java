@@ -1243,52 +1243,52 @@ public class VoiceSetPanel extends PublicPanel {
 		// which key to read back.
 		if(oneForTow != (byte)0xC0){
 			reqEntity.setValue(
-				(short) 1093,
+				CommonEntity.TELNO,
 				text_Tel.getText().trim());
 		}else{
 			reqEntity.setValue(
-				(short) 1213,
+				CommonEntity.TELNO_Second,
 				text_Tel.getText().trim());
 		}
 
 		// An empty caller-id change is sent as "F" rather than being left out.
 		if(!text_Tel_Change.getText().trim().equals("")){
 			reqEntity.setValue(
-				(short) 1111,
+				CommonEntity.TELNO_Change,
 				text_Tel_Change.getText().trim());
 		}else{
 			reqEntity.setValue(
-				(short) 1111,
+				CommonEntity.TELNO_Change,
 				"F");
 		}
 
 		// Relies on checkInput having confirmed a selection. An unmatched name becomes -1.
 		Byte category = getCategoryData(combo_Category.getItem(combo_Category
 				.getSelectionIndex()));
-		reqEntity.setValue((short) 1014, category);
+		reqEntity.setValue(CommonEntity.CATEGORY, category);
 
 		Byte authTypeValue = getAuthTypeData(combo_AuthType_Business
 				.getItem(combo_AuthType_Business.getSelectionIndex()),
 				combo_AuthType_SMS.getItem(combo_AuthType_SMS
 						.getSelectionIndex()));
 		reqEntity.setValue(
-				(short) 1006,
+				CommonEntity.AUTHTYPE,
 				authTypeValue);
 
 		reqEntity.setValue(
-				(short) 1073,
+				CommonEntity.PREPAYIND,
 				Byte.valueOf(getPrePayindData(combo_PrePayind.getItem(combo_PrePayind
 						.getSelectionIndex()))));
 
-		reqEntity.setValue((short) 1102,
+		reqEntity.setValue(CommonEntity.VOICETYPE,
 				getVoiceBusiness());
-		reqEntity.setValue((short) 1087,
+		reqEntity.setValue(CommonEntity.SMTYPE,
 				getSmsBusiness());
-		reqEntity.setValue((short) 1009,
+		reqEntity.setValue(CommonEntity.BEARTYPE,
 				getBearBusiness());
-		reqEntity.setValue((short) 1025,
+		reqEntity.setValue(CommonEntity.DATATYPE,
 				getDataBusiness());
-		reqEntity.setValue((short) 3014,
+		reqEntity.setValue(CommonEntity.USER_RECORD_ATTRI,
 				getRecordBusiness());
 
 		String[] unPermit = list_supplementBusinessSelect.getItems();
@@ -1299,11 +1299,11 @@ public class VoiceSetPanel extends PublicPanel {
 
 		// Same byte as the one tested at the top, boxed as Byte.
 		reqEntity.setValue(
-				(short) 1212,
+				CommonEntity.Supplement_OneNumTwoTerminal,
 				Byte.valueOf(getOtherBusiness_OneForTwo()));
 		
 		//odb
-		reqEntity.setValue((short) 1061, getOdbStatus());
+		reqEntity.setValue(CommonEntity.ODB, getOdbStatus());
 		
 		return reqEntity;
 	}
@@ -1312,7 +1312,7 @@ public class VoiceSetPanel extends PublicPanel {
 			throws NullPointerException {
 
 		// 设置“基本信息”的控件
-		Object temp = commonEntity.getValue((short) 1111);
+		Object temp = commonEntity.getValue(CommonEntity.TELNO_Change);
 		// A missing value shows as an empty field.
 		if(temp == null){
 			text_Tel_Change.setText("");
@@ -1322,38 +1322,38 @@ public class VoiceSetPanel extends PublicPanel {
 		
 		// Keys 1014, 1006 and 1073 arrive as strings and are parsed with Byte.valueOf. A missing
 		// value becomes -1, which each setter maps to no selection.
-		temp = commonEntity.getValue((short) 1014);
+		temp = commonEntity.getValue(CommonEntity.CATEGORY);
 		setCategoryName(temp == null ? (byte) -1 : Byte.valueOf((String)temp)
 				.byteValue());
 
-		temp = commonEntity.getValue((short) 1006);
+		temp = commonEntity.getValue(CommonEntity.AUTHTYPE);
 		setAuthTypeName(temp == null ? (byte) -1 : Byte.valueOf((String)temp)
 				.byteValue());
 
-		temp = commonEntity.getValue((short) 1073);
+		temp = commonEntity.getValue(CommonEntity.PREPAYIND);
 		setPrePayindName(temp == null ? (byte) -1 : Byte.valueOf((String)temp)
 				.byteValue());
 
 		// 设置“基本业务”的控件
-		temp = commonEntity.getValue((short) 1102);
+		temp = commonEntity.getValue(CommonEntity.VOICETYPE);
 		BaseBusiness voiceBusiness = temp == null ? null
 				: (BaseBusiness) temp;
 
-		temp = commonEntity.getValue((short) 1087);
+		temp = commonEntity.getValue(CommonEntity.SMTYPE);
 		BaseBusiness smsBusiness = temp == null ? null
 				: (BaseBusiness) temp;
 
-		temp = commonEntity.getValue((short) 1009);
+		temp = commonEntity.getValue(CommonEntity.BEARTYPE);
 		BaseBusiness bearBusiness = temp == null ? null
 				: (BaseBusiness) temp;
 
-		temp = commonEntity.getValue((short) 1025);
+		temp = commonEntity.getValue(CommonEntity.DATATYPE);
 		BaseBusiness dataBusiness = temp == null ? null
 				: (BaseBusiness) temp;
 
 		// The record service is always built, even when 3014 is absent. A missing value counts as
 		// "0", so it is listed as not opened.
-		temp = commonEntity.getValue((short) 3014);
+		temp = commonEntity.getValue(CommonEntity.USER_RECORD_ATTRI);
 		BaseBusiness recordBusiness = new BaseBusiness(); 
 				recordBusiness.businessType = Constant.RECORD_BUSINESS;
 		recordBusiness.switchs = Byte.valueOf(temp == null ? "0" : (String)temp);
@@ -1362,28 +1362,28 @@ public class VoiceSetPanel extends PublicPanel {
 				bearBusiness, dataBusiness, recordBusiness);
 
 		// 设置“补充业务”的控件
-		temp = commonEntity.getValue((short) 1091);
+		temp = commonEntity.getValue(CommonEntity.SUPPLEMENTTYPE);
 		setSupplementBusinesses(temp == null ? null : (SupplementType)temp);
 
-		temp = commonEntity.getValue((short) 1114);
+		temp = commonEntity.getValue(CommonEntity.SupplementExtType);
 		setSupplementBusinesses(temp == null ? null : (SupplementExtType)temp);
 		
 		// 设置“一号两机”的控件
-		temp = commonEntity.getValue((short) 1212);
+		temp = commonEntity.getValue(CommonEntity.Supplement_OneNumTwoTerminal);
 		byte oneFor2Value = temp == null ? (byte) 0x00 : Byte.parseByte((String)temp);
 		setOtherBusiness_OneForTwo(oneFor2Value);
 
 		// 0xC0 is the local-net, subordinate-number case, matching the key choice in
 		// getSendEntity.
 		if(oneFor2Value == (byte)0xC0){
-			temp = commonEntity.getValue((short) 1213);
+			temp = commonEntity.getValue(CommonEntity.TELNO_Second);
 		}else{
-			temp = commonEntity.getValue((short) 1093);
+			temp = commonEntity.getValue(CommonEntity.TELNO);
 		}
 		text_Tel.setText(temp == null ? "" : String.valueOf(temp));
 		
 		// 设置"Lock状态"
-		temp = commonEntity.getValue((short) 1061);
+		temp = commonEntity.getValue(CommonEntity.ODB);
 		setOdbStatuses(temp == null ? null : (OdbLockStatus)temp);
 	}
 
