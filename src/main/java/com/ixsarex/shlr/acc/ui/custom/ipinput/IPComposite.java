@@ -129,7 +129,7 @@ public class IPComposite extends Composite implements VerifyListener {
 	public void verifyText(VerifyEvent e) {
 		Text text = (Text) e.getSource();
 		// for remove
-		if (e.keyCode == 8 || e.keyCode == SWT.DEL) {
+		if (e.keyCode == SWT.BS || e.keyCode == SWT.DEL) {
 			e.doit = true;
 			return;
 		} else {
@@ -506,16 +506,16 @@ public class IPComposite extends Composite implements VerifyListener {
 				// empty field counts as both end and start.
 				if (e.keyCode == SWT.ARROW_RIGHT) { // right key
 					nextFocus(text, false);
-				} else if (position == 0 && e.keyCode == 16777219) { // left key
+				} else if (position == 0 && e.keyCode == SWT.ARROW_LEFT) { // left key
 					previousFocus(text);
-				} else if (position == 0 && e.keyCode == 8) { // BS key
+				} else if (position == 0 && e.keyCode == SWT.BS) { // BS key
 					previousFocus(text);
 				}
 			} else { // cursor at 0
 				if (position == 0) {
-					if (e.keyCode == 16777219) { // left key
+					if (e.keyCode == SWT.ARROW_LEFT) { // left key
 						previousFocus(text);
-					} else if (e.keyCode == 8) { // BS key
+					} else if (e.keyCode == SWT.BS) { // BS key
 						previousFocus(text);
 					}
 				}
