@@ -32,7 +32,7 @@ public abstract class BusinessMsgProcess extends MsgProcess {
 
 		// 业务消息头长度为28字节
 		int msgLength = MSG_BEGIN_FLAG.length
-				+ PACKAGE_LENGTH_BYTE + 28
+				+ PACKAGE_LENGTH_BYTE + HeadOfBusinessMsg.MSG_BUSSINESS_HEAD_LENGTH
 				+ msgBodyLength + MSG_END_FLAG.length;
 		ByteBuffer msgBuffer = ByteBuffer.allocate(msgLength);
 		msgBuffer.put(MSG_BEGIN_FLAG);

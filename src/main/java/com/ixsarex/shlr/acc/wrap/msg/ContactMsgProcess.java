@@ -17,7 +17,7 @@ public abstract class ContactMsgProcess extends MsgProcess {
 
         // 联络消息头长度为4字节
         int msgLength = MSG_BEGIN_FLAG.length + PACKAGE_LENGTH_BYTE
-                + 4 + msgBodyLength + MSG_END_FLAG.length;
+                + HeadOfContactMsg.MSG_CONTACT_HEAD_LENGTH + msgBodyLength + MSG_END_FLAG.length;
         ByteBuffer msgBuffer = ByteBuffer.allocate(msgLength);
         msgBuffer.put(MSG_BEGIN_FLAG);
         short packageLength = (short) (msgLength - MSG_BEGIN_FLAG.length - MSG_END_FLAG.length);

@@ -6,6 +6,9 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgHead.part.PrivateHeadForBusinessMsgHead;
 import com.ixsarex.shlr.acc.wrap.msgHead.part.PublicHeadForAllMsgHead;
+import com.ixsarex.shlr.acc.wrap.msgHead.whole.HeadOfBusinessMsg;
+import com.ixsarex.shlr.acc.wrap.msgHead.whole.HeadOfContactMsg;
+import com.ixsarex.shlr.acc.wrap.msgHead.whole.HeadOfPublicMsg;
 import com.ixsarex.shlr.communication.CommTcp;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -249,13 +252,13 @@ public abstract class MsgProcess {
         // 各类响应消息的消息头长度
         switch (msgType) {
             case MESSAGE_TYPE_RESPONSE_BUSSINESS:
-                headLen = 28;
+                headLen = HeadOfBusinessMsg.MSG_BUSSINESS_HEAD_LENGTH;
                 break;
             case MESSAGE_TYPE_RESPONSE_PUBLIC:
-                headLen = 23;
+                headLen = HeadOfPublicMsg.MSG_PUBLIC_HEAD_LENGTH;
                 break;
             case MESSAGE_TYPE_RESPONSE_CONTACT:
-                headLen = 4;
+                headLen = HeadOfContactMsg.MSG_CONTACT_HEAD_LENGTH;
                 break;
             default:
                 return null;

@@ -41,7 +41,7 @@ public abstract class PublicMsgProcess extends MsgProcess {
 		// A null entity packs to a null body, which is framed here as zero body bytes.
 		int msgBodyLength = msgBody==null?0:msgBody.length;
 		// The extra 2 bytes hold the package length written below.
-		int msgLength = MSG_BEGIN_FLAG.length+2+
+		int msgLength = MSG_BEGIN_FLAG.length+PACKAGE_LENGTH_BYTE+
 				PublicHeadForAllMsgHead.PUBLIC_HEAD_LENGTH+
 				PrivateHeadForPublicMsgHead.PRIVATE_HEAD_LENGTH+
 				msgBodyLength+
@@ -89,7 +89,7 @@ public abstract class PublicMsgProcess extends MsgProcess {
 
 		//Package detach
 		ByteBuffer bodyBuffer = getBodyBuffer(
-				(byte)5,
+				MESSAGE_TYPE_RESPONSE_PUBLIC,
 				packageData);
 		return CommonBodyProcess.unPack(bodyBuffer.array());
 	}

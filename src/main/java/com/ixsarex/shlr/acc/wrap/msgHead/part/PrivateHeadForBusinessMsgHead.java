@@ -136,7 +136,7 @@ public class PrivateHeadForBusinessMsgHead {
 	public static byte getOperatType(ByteBuffer buffer)throws Exception{
 		//move the position
 		buffer.position(MsgProcess.MSG_BEGIN_FLAG.length+
-				2+
+				MsgProcess.PACKAGE_LENGTH_BYTE+
 				PublicHeadForAllMsgHead.PUBLIC_HEAD_LENGTH+
 				OperatType_start_location);
 		try{

@@ -3,6 +3,7 @@ package com.ixsarex.shlr.acc.wrap.msgHead.part;
 import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.shortType.Short_Wrap;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 
 import java.nio.ByteBuffer;
 
@@ -61,9 +62,9 @@ public class PublicHeadForAllMsgHead {
 		switch (packageType){
 			// Only types 1, 5 and 9 are accepted. Any other value throws with the info_erro23
 			// messages around it.
-			case 1:
-			case 5:
-			case 9:{
+			case MsgProcess.MESSAGE_TYPE_RESPONSE_BUSSINESS:
+			case MsgProcess.MESSAGE_TYPE_RESPONSE_PUBLIC:
+			case MsgProcess.MESSAGE_TYPE_RESPONSE_CONTACT:{
 				break;
 			}
 			default:
@@ -93,8 +94,8 @@ public class PublicHeadForAllMsgHead {
 	 */
 	public static byte getTerminalId(ByteBuffer buffer)throws Exception{
 		try{
-			byte packageType = Byte.valueOf(Byte_Wrap.unpackByte(buffer, MSG_TYPE_LENGTH));
-			return packageType;
+			byte terminalId = Byte.valueOf(Byte_Wrap.unpackByte(buffer, MSG_TYPE_LENGTH));
+			return terminalId;
 		}catch(Exception e){
 			throw e;
 		}
