@@ -1,6 +1,7 @@
 package com.ixsarex.shlr.acc.dataEntity.other;
 
 import com.ixsarex.shlr.acc.persistent.Constant;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -55,10 +56,10 @@ public class BaseBusiness extends PublicKeyProcess  {
 
     private static void setBusinessType(BaseBusiness baseBusiness , short tag){
         switch (tag) {
-            case 1009: baseBusiness.businessType = Constant.BEAR_BUSINESS ; break;
-            case 1025: baseBusiness.businessType = Constant.DATA_BUSINESS ; break;
-            case 1087: baseBusiness.businessType = Constant.SHORTMESSAGE_BUSINESS ; break;
-            case 1102: baseBusiness.businessType = Constant.VOICE_BUSINESS ; break;
+            case CommonEntity.BEARTYPE: baseBusiness.businessType = Constant.BEAR_BUSINESS ; break;
+            case CommonEntity.DATATYPE: baseBusiness.businessType = Constant.DATA_BUSINESS ; break;
+            case CommonEntity.SMTYPE: baseBusiness.businessType = Constant.SHORTMESSAGE_BUSINESS ; break;
+            case CommonEntity.VOICETYPE: baseBusiness.businessType = Constant.VOICE_BUSINESS ; break;
             // Unknown tags yield an empty business type, not null.
             default : baseBusiness.businessType = ""; break;
         }

@@ -2,6 +2,7 @@ package com.ixsarex.shlr.acc.dataEntity.other.supplement;
 
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -72,10 +73,10 @@ public class SupplementActiveType extends PublicKeyProcess {
      */
     private static void setSupplementActiveName(SupplementActiveType supplementActiveType, short tag) {
         switch (tag) {
-            case 0x04b5:
+            case CommonEntity.Supplement_WaitCalled:
                 supplementActiveTypeName = SupplementType.BUSINESS_NAME_SUP_WAIT_CALLED;
                 break;
-            case 0x04b6:
+            case CommonEntity.Supplement_KeepDistrouble:
                 supplementActiveTypeName = SupplementType.BUSINESS_NAME_SUP_KEEP_DISTROUBLE;
                 break;
             default:

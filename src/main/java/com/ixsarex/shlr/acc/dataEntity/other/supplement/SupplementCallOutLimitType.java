@@ -2,6 +2,7 @@ package com.ixsarex.shlr.acc.dataEntity.other.supplement;
 
 import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.stringType.String_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.stringType.TenString_Wrap;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
@@ -121,7 +122,7 @@ public class SupplementCallOutLimitType extends PublicKeyProcess {
 
    private static void supplementName(SupplementCallOutLimitType supplementCallOutLimit, short tag) {
       switch (tag) {
-         case 0x04b0:
+         case CommonEntity.Supplement_CallOutLimit:
             supplementCallOutLimitTypeName = ResTools.getString("supplement12");
             break;
          default:
@@ -130,7 +131,7 @@ public class SupplementCallOutLimitType extends PublicKeyProcess {
       }
    }
 
-   public static String getSupplementActiveTypeName() {
+   public static String getSupplementCallOutLimitTypeName() {
       return supplementCallOutLimitTypeName;
    }
 

@@ -4,6 +4,7 @@ import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.businessKeyProcess.TEL_wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compressType.TenCompress_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -96,16 +97,16 @@ public class SupplementFwdType extends PublicKeyProcess{
     */
    private static void setSupplementFwdNameByTag(SupplementFwdType supplementFwdType, short tag) {
       switch (tag) {
-         case 0x04b1:
+         case CommonEntity.Supplement_FwdBusy:
             supplementFwdTypeName = SupplementType.BUSINESS_NAME_SUP_FWD_BUSY;
             break;
-         case 0x04b2:
+         case CommonEntity.Supplement_Fwd:
             supplementFwdTypeName = SupplementType.BUSINESS_NAME_SUP_FWD;
             break;
-         case 0x04b3:
+         case CommonEntity.Supplement_FwdNoTouch:
             supplementFwdTypeName = SupplementType.BUSINESS_NAME_SUP_FWD_NOTOUCH;
             break;
-         case 0x04b4:
+         case CommonEntity.Supplement_FwdNoResponse:
             supplementFwdTypeName = SupplementType.BUSINESS_NAME_SUP_FWD_NORESPONSE;
             break;
          default:
@@ -119,13 +120,13 @@ public class SupplementFwdType extends PublicKeyProcess{
     */
    public static String getSupplementFwdNameByTag(short tag) {
       switch (tag) {
-         case 0x04b1:
+         case CommonEntity.Supplement_FwdBusy:
             return SupplementType.BUSINESS_NAME_SUP_FWD_BUSY;
-         case 0x04b2:
+         case CommonEntity.Supplement_Fwd:
             return SupplementType.BUSINESS_NAME_SUP_FWD;
-         case 0x04b3:
+         case CommonEntity.Supplement_FwdNoTouch:
             return SupplementType.BUSINESS_NAME_SUP_FWD_NOTOUCH;
-         case 0x04b4:
+         case CommonEntity.Supplement_FwdNoResponse:
             return SupplementType.BUSINESS_NAME_SUP_FWD_NORESPONSE;
          default:
             return "";

@@ -2,6 +2,7 @@ package com.ixsarex.shlr.acc.dataEntity.other.supplement;
 
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compressType.HexCompress_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compressType.TenCompress_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.shortType.Short_Wrap;
@@ -108,7 +109,7 @@ public class SupplementGroupUserType extends PublicKeyProcess {
     */
    private static void setSupplementGroupUserName(SupplementGroupUserType supplementGroupUserType, short tag) {
       switch (tag) {
-         case 0x04ba:
+         case CommonEntity.Supplement_GroupUser:
             supplementGroupUserTypeName = SupplementType.BUSINESS_NAME_SUP_GROUP_USER;
             break;
          default:

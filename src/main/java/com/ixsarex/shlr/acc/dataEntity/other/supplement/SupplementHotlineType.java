@@ -4,6 +4,7 @@ import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.businessKeyProcess.TEL_wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compressType.TenCompress_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -110,10 +111,10 @@ public class SupplementHotlineType extends PublicKeyProcess {
             SupplementHotlineType supplementHotline, short tag) {
         // The tag is compared as a decimal value; the hex in each comment is the same number.
         switch (tag) {
-            case 1208: // 4B8
+            case CommonEntity.Supplement_TimeOutHotline: // 4B8
                 supplementHotlineTypeName = SupplementType.BUSINESS_NAME_SUP_TIMEOUT_HOTLINE;
                 break;
-            case 1209: // 4B9
+            case CommonEntity.Supplement_InstanceHotline: // 4B9
                 supplementHotlineTypeName = SupplementType.BUSINESS_NAME_SUP_INSTANCEHOTLINE;
                 break;
 
@@ -129,10 +130,10 @@ public class SupplementHotlineType extends PublicKeyProcess {
      */
     public static String getSupplementNameByTag(short tag) {
         switch (tag) {
-            case 1208: // 4B8
+            case CommonEntity.Supplement_TimeOutHotline: // 4B8
                 return SupplementType.BUSINESS_NAME_SUP_TIMEOUT_HOTLINE;
 
-            case 1209: // 4B9
+            case CommonEntity.Supplement_InstanceHotline: // 4B9
                 return SupplementType.BUSINESS_NAME_SUP_INSTANCEHOTLINE;
             default:
                 return "";

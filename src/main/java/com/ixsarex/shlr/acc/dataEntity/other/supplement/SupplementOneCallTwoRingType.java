@@ -4,6 +4,7 @@ import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.businessKeyProcess.TEL_wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compressType.TenCompress_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -109,7 +110,7 @@ public class SupplementOneCallTwoRingType extends PublicKeyProcess {
         // Only tag 1211, taken as a decimal value, maps to a name; every other tag clears the name
         // to "".
         switch (tag) {
-            case 1211: // 4BB
+            case CommonEntity.Supplement_OneCallTwoRing: // 4BB
                 supplementOneCallTwoRingTypeName = SupplementType.BUSINESS_NAME_SUP_ONE_CALL_TOW_RING;
                 break;
 
@@ -124,7 +125,7 @@ public class SupplementOneCallTwoRingType extends PublicKeyProcess {
      */
     public static String getSupplementNameByTag(short tag) {
         switch (tag) {
-            case 1211: // 4BB
+            case CommonEntity.Supplement_OneCallTwoRing: // 4BB
                 return SupplementType.BUSINESS_NAME_SUP_ONE_CALL_TOW_RING;
 
             default:

@@ -2,6 +2,7 @@ package com.ixsarex.shlr.acc.dataEntity.other.supplement;
 
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.byteType.Byte_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -120,7 +121,7 @@ public class SupplementShortNumberType extends PublicKeyProcess {
     private static void setSupplementShortNumberName(
             SupplementShortNumberType shortNumberType, short tag) {
         switch (tag) {
-            case 1207: // 4B7
+            case CommonEntity.Supplement_ShortNumber: // 4B7
                 shortNumberType.supplementShortNumberTypeName = SupplementType.BUSINESS_NAME_SUP_SHORTNUMBER;
                 break;
 

@@ -2,6 +2,7 @@ package com.ixsarex.shlr.acc.wrap.keyProcess.businessKeyProcess;
 
 import com.ixsarex.shlr.acc.dataEntity.other.BaseBusiness;
 import com.ixsarex.shlr.acc.persistent.Constant;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -50,16 +51,16 @@ public class BaseBusinessType_wrap extends PublicKeyProcess {
      */
     private static void setBusinessType(BaseBusiness baseBusiness, short tag) {
         switch (tag) {
-            case 1009:
+            case CommonEntity.BEARTYPE:
                 baseBusiness.businessType = Constant.BEAR_BUSINESS;
                 break;
-            case 1025:
+            case CommonEntity.DATATYPE:
                 baseBusiness.businessType = Constant.DATA_BUSINESS;
                 break;
-            case 1102:
+            case CommonEntity.VOICETYPE:
                 baseBusiness.businessType = Constant.VOICE_BUSINESS;
                 break;
-            case 1087:
+            case CommonEntity.SMTYPE:
                 baseBusiness.businessType = Constant.SHORTMESSAGE_BUSINESS;
                 break;
             default:

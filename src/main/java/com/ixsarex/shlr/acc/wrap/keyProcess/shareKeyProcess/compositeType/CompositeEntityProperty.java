@@ -349,19 +349,19 @@ public class CompositeEntityProperty implements Cloneable {
 			short businessType = 0x0000;
 			if (baseBusiness.businessType
 					.equalsIgnoreCase(Constant.BEAR_BUSINESS))
-				businessType = 0x03F1;
+				businessType = CommonEntity.BEARTYPE;
 			else if (baseBusiness.businessType
 					.equalsIgnoreCase(Constant.VOICE_BUSINESS))
-				businessType = 0x044e;
+				businessType = CommonEntity.VOICETYPE;
 			else if (baseBusiness.businessType
 					.equalsIgnoreCase(Constant.SHORTMESSAGE_BUSINESS))
-				businessType = 0x043F;
+				businessType = CommonEntity.SMTYPE;
 			else if (baseBusiness.businessType
 					.equalsIgnoreCase(Constant.DATA_BUSINESS))
-				businessType = 0x0401;
+				businessType = CommonEntity.DATATYPE;
 			else if (baseBusiness.businessType
 					.equalsIgnoreCase(Constant.RECORD_BUSINESS))
-				businessType = 0x0bc6;
+				businessType = CommonEntity.USER_RECORD_ATTRI;
 			else {
 				throw new PackException(ResTools.getString("exception07")+baseBusiness.businessType);
 			}

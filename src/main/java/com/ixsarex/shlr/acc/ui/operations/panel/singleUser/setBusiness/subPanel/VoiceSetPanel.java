@@ -1629,7 +1629,7 @@ public class VoiceSetPanel extends PublicPanel {
 				selectBusiness.add(smsBusiness);
 			// Attribute radios are set even when the service is off, so the stored value shows
 			// once the user opens it.
-			setBusinessAttribute((short) 1087,
+			setBusinessAttribute(CommonEntity.SMTYPE,
 					smsBusiness.attribute);
 		}
 
@@ -1638,7 +1638,7 @@ public class VoiceSetPanel extends PublicPanel {
 				selectedBusiness.add(bearBusiness);
 			else
 				selectBusiness.add(bearBusiness);
-			setBusinessAttribute((short) 1009,
+			setBusinessAttribute(CommonEntity.BEARTYPE,
 					bearBusiness.attribute);
 		}
 
@@ -1647,7 +1647,7 @@ public class VoiceSetPanel extends PublicPanel {
 				selectedBusiness.add(dataBusiness);
 			else
 				selectBusiness.add(dataBusiness);
-			setBusinessAttribute((short) 1025,
+			setBusinessAttribute(CommonEntity.DATATYPE,
 					dataBusiness.attribute);
 		}
 
@@ -1677,7 +1677,7 @@ public class VoiceSetPanel extends PublicPanel {
 		// Each case clears all radios in its group before setting one. An attribute value with no
 		// matching case leaves the group with nothing selected.
 		switch (baseBusinessType) {
-		case 1009:
+		case CommonEntity.BEARTYPE:
 			button_bear_typeWeb.setSelection(false);
 			button_bear_typePort.setSelection(false);
 			switch (attribute) {
@@ -1691,7 +1691,7 @@ public class VoiceSetPanel extends PublicPanel {
 				break;
 			}
 			break;
-		case 1025:
+		case CommonEntity.DATATYPE:
 			button_data_type64K.setSelection(false);
 			button_data_type128K.setSelection(false);
 			switch (attribute) {
@@ -1705,7 +1705,7 @@ public class VoiceSetPanel extends PublicPanel {
 				break;
 			}
 			break;
-		case 1087:
+		case CommonEntity.SMTYPE:
 			button_SMS_typeMomt.setSelection(false);
 			button_SMS_typeMo.setSelection(false);
 			button_SMS_typeMt.setSelection(false);
