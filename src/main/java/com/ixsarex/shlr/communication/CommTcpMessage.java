@@ -167,39 +167,39 @@ public class CommTcpMessage implements ICommunication {
 	 * True when the socket is null, closed, never connected, or has either direction shut down.
 	 */
 	public boolean isCloseConnect() {
-		boolean b = false;
+		boolean closed = false;
 
 		// 校验是否连接置为空
 		if (clientSocket == null) {
-			b = true;
+			closed = true;
 			return true;
 		}
 
 		// 校验是否已近关闭
 		if (clientSocket.isClosed()) {
-			b = true;
+			closed = true;
 			return true;
 		}
 
 		// 校验是否连接
 		if (!clientSocket.isConnected()) {
-			b = true;
+			closed = true;
 			return true;
 		}
 
 		// 校验是否OUT已关
 		if (clientSocket.isOutputShutdown()) {
-			b = true;
+			closed = true;
 			return true;
 		}
 
 		// 校验是否IN已关
 		if (clientSocket.isInputShutdown()) {
-			b = true;
+			closed = true;
 			return true;
 		}
 
-		return b;
+		return closed;
 	}
 
 	public void closeResource() {
@@ -246,7 +246,6 @@ public class CommTcpMessage implements ICommunication {
 	public String init(String ip, int port) {
 		this.ip = ip;
 		this.port = port;
-		boolean b = true;
 		try {
 			if (clientSocket != null) {
 				clientSocket.close();
@@ -280,7 +279,6 @@ public class CommTcpMessage implements ICommunication {
 	public Socket initSocket(String ip, int port) throws Exception{
 		this.ip = ip;
 		this.port = port;
-		boolean b = true;
 		try {
 			if (clientSocket != null) {
 				clientSocket.close();
