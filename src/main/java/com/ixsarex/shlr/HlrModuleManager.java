@@ -24,6 +24,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.communication.CommTcp;
 import com.ixsarex.shlr.datastructs.CommunicationInfo;
 import com.ixsarex.shlr.util.FrameUtils;
@@ -86,8 +87,7 @@ public class HlrModuleManager {
 		}
 		// setIp or setPort must have run before this call. Otherwise communicationInfo is still
 		// null here. The string from tcp.init is returned to the caller unchanged.
-		String value = tcp.init(communicationInfo.getAddress(), communicationInfo.getPort());
-		return value;
+		return tcp.init(communicationInfo.getAddress(), communicationInfo.getPort());
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class HlrModuleManager {
 		commonEntity.setValue(CommonEntity.UID, uid);
 		HashMap<String, String> userInfoMap = new HashMap<String, String>();
 		try {
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 85, (byte) 3, commonEntity, null);
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, MsgProcess.OPERATION_TYPE_QUERY, commonEntity, null);
 			commonEntity.removeAll();
 			try {
 				commonEntity = BusinessMsgProcess.unPack(result);
@@ -222,7 +222,6 @@ public class HlrModuleManager {
 			// unsigned, so "-1" gives 255. A string outside -128..127 throws, and the outer catch
 			// turns that into null.
 			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue(CommonEntity.Flag)));
-			String msg = "";
 			// Null is returned when unpacking fails, when the flag is nonzero, and on any
 			// exception. A map is returned only when the flag is 0.
 			if (flag != 0) {
@@ -303,7 +302,7 @@ public class HlrModuleManager {
 		}
 
 		try {
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 85, (byte) 2, commonEntity, null);
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, MsgProcess.OPERATION_TYPE_MODIFY, commonEntity, null);
 			commonEntity.removeAll();
 			try {
 				commonEntity = BusinessMsgProcess.unPack(result);
@@ -313,7 +312,6 @@ public class HlrModuleManager {
 			}
 
 			int flag = UnsignedNumberConvert.getUnsignedByteInBytes(Byte.valueOf((String) commonEntity.getValue(CommonEntity.Flag)));
-			String msg = "";
 			// Null is returned only for flag 0. A nonzero flag gives
 			// "error:" plus the flag, for example "error:3". Any other exception gives "error".
 			if (flag == 0) {

@@ -721,8 +721,8 @@ public class CommTcp implements ICommunication {
 	public boolean queryVersionFromHlr() {
 		byte[] result = null;
 		try {
-			result = BusinessMsgProcess.sendSyncCommand((byte) 0, 
-					(byte) 16, (byte) 3, 
+			result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, 
+					MsgProcess.OPERATION_OBJECT_CLASS.e_GetVersion, MsgProcess.OPERATION_TYPE_QUERY, 
 					null, null);
 		} catch (Exception e) {
 		}

@@ -3,6 +3,7 @@ package com.ixsarex.shlr.model;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +14,8 @@ public class SdTempletServiceImpl implements SdTempletService {
 	public List<SdTemplet> querySdTempletList() {
 		List sdTempletList = new ArrayList();
 		try {
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, 
-					(byte) -123, (byte) 3, null, null);
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, 
+					MsgProcess.OPERATION_OBJECT_CLASS.e_SdListTemplet, (byte) 3, null, null);
 			// Any exception here is swallowed, so the caller gets whatever entries were added
 			// before the failure.
 			dealSdTempletResult(result, sdTempletList);

@@ -2,6 +2,7 @@ package com.ixsarex.shlr.model.dbs;
 
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.exception.BizException;
 import com.ixsarex.shlr.model.exception.SystemException;
 
@@ -37,16 +38,15 @@ public class DbsConfigServiceImpl implements DbsConfigService {
             // in stop().
             byte[] result =
                 BusinessMsgProcess.sendSyncCommand(
-                    (byte) 0x00,
-                    (byte) 0x81,
+                    MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                    MsgProcess.OPERATION_OBJECT_CLASS.e_DataTeam,
                     (byte) 0x00,
                     commonEntity,
                     null);
 
             // The reply is returned as unpacked. Its status field is not checked here, so callers
             // must read it themselves.
-            CommonEntity repEntity = BusinessMsgProcess.unPack(result);
-            return repEntity;
+            return BusinessMsgProcess.unPack(result);
         }
         catch (Exception e) {
             throw new SystemException("SYSTEM_EXCEPTION_0001");
@@ -60,8 +60,8 @@ public class DbsConfigServiceImpl implements DbsConfigService {
         try {
             byte[] result =
                 BusinessMsgProcess.sendSyncCommand(
-                    (byte) 0x00,
-                    (byte) 0x81,
+                    MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                    MsgProcess.OPERATION_OBJECT_CLASS.e_DataTeam,
                     (byte) 0x01,
                     commonEntity,
                     null);

@@ -6,6 +6,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.exception.BizException;
 import com.ixsarex.shlr.model.exception.SystemException;
 
@@ -34,8 +35,8 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
         treeList.add(root);
         try
         {
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
-                            (byte) 0x6E, (byte) 0x3, null, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_TeamTemplet, (byte) 0x3, null, null);
             // Fills root in place. Failures in sending, unpacking and status parsing reach the
             // catch below.
             dealMgmtGroupQueryResult(result, root);

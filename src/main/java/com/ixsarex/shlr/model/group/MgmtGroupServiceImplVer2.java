@@ -3,6 +3,7 @@ package com.ixsarex.shlr.model.group;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.exception.BizException;
 import com.ixsarex.shlr.model.exception.BizExceptionHelper;
 import com.ixsarex.shlr.model.exception.SystemException;
@@ -33,8 +34,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
         {
             // The last byte selects the operation on 0x86: 0x4 in both query methods, 0x0 in add,
             // 0x2 in modify and 0x1 in delete. This call sends no body.
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
-                            (byte) 0x86, (byte) 0x4, null, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_MgmtGroup, MsgProcess.OPERATION_TYPE_QUERY_LIST, null, null);
 
             CommonEntity rspEntity = BusinessMsgProcess.unPack(result);
 
@@ -77,8 +78,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
             // Ids go out right-padded with "0" to 16 characters, the form decodeId strips.
             commonEntity.setValue(CommonEntity.PAGE_SIZE,MgmtGroupHelper.encodeId(id));
 
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
-                            (byte) 0x86, (byte) 0x4, commonEntity, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_MgmtGroup, MsgProcess.OPERATION_TYPE_QUERY_LIST, commonEntity, null);
 
             CommonEntity rspEntity = BusinessMsgProcess.unPack(result);
 
@@ -136,8 +137,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
         // outside this try.
         try
         {
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
-                            (byte) 0x86, (byte) 0x0, commonEntity, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_MgmtGroup, MsgProcess.OPERATION_TYPE_ADD, commonEntity, null);
             rspEntity = BusinessMsgProcess.unPack(result);
         }
         catch (Exception e)
@@ -173,8 +174,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
         try
         {
              // Same flow as addGroupEntity, with operation byte 0x2.
-             byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
-                            (byte) 0x86, (byte) 0x2, commonEntity, null);
+             byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_MgmtGroup, MsgProcess.OPERATION_TYPE_MODIFY, commonEntity, null);
             rspEntity = BusinessMsgProcess.unPack(result);
         }
         catch (Exception e)
@@ -206,8 +207,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
         try
         {
             // Same flow as addGroupEntity, with operation byte 0x1 and the id as the only field.
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x0,
-                            (byte) 0x86, (byte) 0x1, commonEntity, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_MgmtGroup, MsgProcess.OPERATION_TYPE_DEL, commonEntity, null);
             rspEntity = BusinessMsgProcess.unPack(result);
         }
         catch (Exception e)

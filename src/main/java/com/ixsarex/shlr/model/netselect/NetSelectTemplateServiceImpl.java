@@ -27,8 +27,8 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         List<BWListTemplate> templates = new ArrayList<BWListTemplate>();
 
         // The list query sends no request body.
-        byte[] result = MsgProcess.sendSyncCommand((byte) 0,
-                (byte) -125, NetSelectTemplateService.OPERATION_TYPE_QUERYLIST, null, null);
+        byte[] result = MsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                MsgProcess.OPERATION_OBJECT_CLASS.e_CIDTemplet, NetSelectTemplateService.OPERATION_TYPE_QUERYLIST, null, null);
         // A null reply, or the one-byte reply of a closed link, throws "No response message." No
         // partial result is ever returned.
         if (result != null && result.length > 1) {
@@ -82,8 +82,8 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
 
         CommonEntity commonEntity = new CommonEntity();
         commonEntity.setValue(CommonEntity.NetSelectTmpId, templateId);
-        byte[] result = MsgProcess.sendSyncCommand((byte) 0,
-                (byte) -125, NetSelectTemplateService.OPERATION_TYPE_QUERY, commonEntity, null);
+        byte[] result = MsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                MsgProcess.OPERATION_OBJECT_CLASS.e_CIDTemplet, NetSelectTemplateService.OPERATION_TYPE_QUERY, commonEntity, null);
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);
@@ -122,8 +122,8 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         commonEntity.setValue(CommonEntity.NetSelectTplName, template.getTemplateName());
         commonEntity.setValue(CommonEntity.CIDList, template.getBWListTLVs());
 
-        byte[] result = MsgProcess.sendSyncCommand((byte) 0,
-                (byte) -125, NetSelectTemplateService.OPERATION_TYPE_CFG, commonEntity, null);
+        byte[] result = MsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                MsgProcess.OPERATION_OBJECT_CLASS.e_CIDTemplet, NetSelectTemplateService.OPERATION_TYPE_CFG, commonEntity, null);
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);
@@ -154,8 +154,8 @@ public class NetSelectTemplateServiceImpl implements NetSelectTemplateService {
         CommonEntity commonEntity = new CommonEntity();
         commonEntity.setValue(CommonEntity.NetSelectTmpId, templateId);
 
-        byte[] result = MsgProcess.sendSyncCommand((byte) 0,
-                (byte) -125, NetSelectTemplateService.OPERATION_TYPE_DEL, commonEntity, null);
+        byte[] result = MsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                MsgProcess.OPERATION_OBJECT_CLASS.e_CIDTemplet, NetSelectTemplateService.OPERATION_TYPE_DEL, commonEntity, null);
         if (result != null && result.length > 1) {
             CommonEntity rspEntity = MsgProcess.unPack(result);
             String flagStr = (String) rspEntity.getValue(CommonEntity.Flag);

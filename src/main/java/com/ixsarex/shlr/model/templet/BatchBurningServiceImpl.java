@@ -7,6 +7,7 @@ import com.ixsarex.nms.client.framework.util.FrameworkUtil;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 
 public class BatchBurningServiceImpl implements BatchBurningService {
 
@@ -38,9 +39,9 @@ public class BatchBurningServiceImpl implements BatchBurningService {
 
 	
 	public void startBurning(String fileName) throws Exception{
-		byte commandid = (byte) 112;
+		byte commandid = MsgProcess.OPERATION_OBJECT_CLASS.e_FileBatchOper;
         /* commandKey:发起方标识命令次数的唯一标记 */
-        byte commandKey = (byte) 0;
+        byte commandKey = MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS;
         
 		CommonEntity commonEntity = new CommonEntity();
 		// Same fields as the progress query; only commandtypeid differs, 0 here versus 3 there.
@@ -84,9 +85,9 @@ public class BatchBurningServiceImpl implements BatchBurningService {
 		BatchBurningResult batchBurningResult = new  BatchBurningResult() ;
 		
 		
-		byte commandid = (byte) 112;
+		byte commandid = MsgProcess.OPERATION_OBJECT_CLASS.e_FileBatchOper;
         /* commandKey:发起方标识命令次数的唯一标记 */
-        byte commandKey = (byte) 0;
+        byte commandKey = MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS;
         byte commandtypeid = (byte) 3;
         CommonEntity commonEntity = new CommonEntity();
 		commonEntity.setValue(CommonEntity.ProgressCommandOrder, 0);

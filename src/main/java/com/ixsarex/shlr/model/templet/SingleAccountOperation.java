@@ -13,6 +13,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.AppContext;
 import com.ixsarex.shlr.model.user.SupplementServiceFactory;
 
@@ -45,7 +46,7 @@ public class SingleAccountOperation
         }
         try
         {
-            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, actionType, commonEntity, null);
             return dealResult_singleUser(result);
         }
         catch (Exception e)
@@ -88,7 +89,7 @@ public class SingleAccountOperation
         commonEntity.setValue(CommonEntity.TerminalType, userType);
         try
         {
-            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)108, actionType, commonEntity, null);
+            byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_Stbc, actionType, commonEntity, null);
             return dealResult_singleUser(result);
         }
         catch (Exception e)
@@ -191,10 +192,10 @@ public class SingleAccountOperation
             // action goes through command 85 and the shared single-user handler.
             if (actionType == 0)
             {
-                byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)81, actionType, commonEntity, null);
+                byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_DataSet, actionType, commonEntity, null);
                 return dealResult_dataService(result);
             }
-            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, actionType, commonEntity, null);
             return dealResult_singleUser(result);
         }
         catch (Exception e)
@@ -294,10 +295,10 @@ public class SingleAccountOperation
             // An actionType of 0 is sent as command 80. Any other action uses command 85.
             if (actionType == 0)
             {
-                byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)80, actionType, commonEntity, null);
+                byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_VoiceSet, actionType, commonEntity, null);
                 return dealResult_voice(result);
             }
-            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, actionType, commonEntity, null);
             return dealResult_singleUser(result);
         }
         catch (Exception e)
@@ -497,10 +498,10 @@ public class SingleAccountOperation
         {
             if (actionType == 0)
             {
-                byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)80, actionType, commonEntity, null);
+                byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_VoiceSet, actionType, commonEntity, null);
                 return dealResult_voice(result);
             }
-            byte result[] = BusinessMsgProcess.sendSyncCommand((byte)0, (byte)85, actionType, commonEntity, null);
+            byte result[] = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, actionType, commonEntity, null);
             return dealResult_singleUser(result);
         }
         catch (Exception e)

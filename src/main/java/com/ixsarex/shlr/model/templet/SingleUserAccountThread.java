@@ -6,6 +6,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 
 /**
  * 输入项 输出结果值
@@ -559,7 +560,7 @@ public class SingleUserAccountThread extends Thread {
 			// This is a synchronous call, so the thread waits for the reply before choosing action
 			// types.
 			byte[] result = BusinessMsgProcess.sendSyncCommand(
-					(byte) 0x00,(byte)0x55,(byte)0x03, entity, null);
+					MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser,MsgProcess.OPERATION_TYPE_QUERY, entity, null);
 			// A null reply means not running, the same as a failed lookup.
 			if(result == null){
 				return null;

@@ -2,6 +2,7 @@ package com.ixsarex.shlr.model.user;
 
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 
 public class AccountBizServiceImplVer1 implements AccountBizService {
 	
@@ -12,7 +13,7 @@ public class AccountBizServiceImplVer1 implements AccountBizService {
 		// older versions do not accept field 1306
 		ceo.remove(CommonEntity.MgmtGroupId);
 		return BusinessMsgProcess.sendSyncCommand(
-				(byte) 0, (byte) 85,
-				(byte) 0x02, ceo, null);
+				MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser,
+				MsgProcess.OPERATION_TYPE_MODIFY, ceo, null);
 	}
 }

@@ -3,6 +3,7 @@ package com.ixsarex.shlr.model.user;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.exception.BizException;
 import com.ixsarex.shlr.model.exception.BizExceptionHelper;
 import com.ixsarex.shlr.model.exception.SystemException;
@@ -69,8 +70,8 @@ public class BatchUserSearchServiceImpl2 implements BatchUserSearchService {
         CommonEntity rspEntity = null;
 
         try {
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
-                    (byte) 0x55, (byte) 0x04, ent, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                    MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, MsgProcess.OPERATION_TYPE_QUERY_LIST, ent, null);
 
             rspEntity = BusinessMsgProcess.unPack(result);
 

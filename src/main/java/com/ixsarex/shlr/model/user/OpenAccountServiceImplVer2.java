@@ -3,6 +3,7 @@ package com.ixsarex.shlr.model.user;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.AppContext;
 import com.ixsarex.shlr.model.exception.BizException;
 import com.ixsarex.shlr.model.exception.BizExceptionHelper;
@@ -51,8 +52,8 @@ public class OpenAccountServiceImplVer2 implements OpenAccountService {
         CommonEntity rspEntity;
 
         try {
-            byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0x00,
-                    (byte) 0x55, (byte) 0x00, commonEntity, null);
+            byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                    MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, MsgProcess.OPERATION_TYPE_ADD, commonEntity, null);
 
             rspEntity = BusinessMsgProcess.unPack(result);
         } catch (Exception e) {

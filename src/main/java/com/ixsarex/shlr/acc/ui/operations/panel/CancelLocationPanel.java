@@ -7,6 +7,7 @@ import com.ixsarex.shlr.acc.util.ComponentsCheckTool;
 import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.communication.CommTcp;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -165,8 +166,8 @@ public class CancelLocationPanel extends PublicPanel implements IHandleMessage {
 		try {
 			// getSendEntity returns null when the input check fails, and that null is passed on.
 			// This panel is given as the message handler.
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0,
-					(byte) 0x53, (byte) 0, this.getSendEntity(), this);
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+					MsgProcess.OPERATION_OBJECT_CLASS.e_CancelLocation, (byte) 0, this.getSendEntity(), this);
 			dealResult(result);
 
 		} catch (Exception e) {

@@ -28,6 +28,7 @@ import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.util.UserInfo;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.datastructs.XmlData;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -483,8 +484,8 @@ public class SingleUserOperPanel extends Composite implements IHandleMessage {
 		try {
 			// The call is synchronous: the panel waits for the reply, then dealResult fills the
 			// table. Any exception is shown as an error dialog and leaves the table as it was.
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 85,
-					(byte) 4, commonEntity, this);
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser,
+					MsgProcess.OPERATION_TYPE_QUERY_LIST, commonEntity, this);
 			dealResult(result);
 		} catch (Exception e) {
 			AccUtil.showErroDialog(e.getMessage());

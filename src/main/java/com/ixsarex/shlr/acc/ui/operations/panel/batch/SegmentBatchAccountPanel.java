@@ -8,6 +8,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -200,8 +201,8 @@ public class SegmentBatchAccountPanel extends PublicPanel implements IHandleMess
 			// Synchronous send that passes this panel as handler. handle() is empty, so the
 			// response is processed only through the returned bytes.
 			byte[] result = BusinessMsgProcess.sendSyncCommand(
-					(byte) 0,
-					(byte) 109, (byte) 2, 
+					MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+					MsgProcess.OPERATION_OBJECT_CLASS.e_ChangeUid, MsgProcess.OPERATION_TYPE_MODIFY, 
 					getSendEntity(), this);
 
 			dealRsult(result);

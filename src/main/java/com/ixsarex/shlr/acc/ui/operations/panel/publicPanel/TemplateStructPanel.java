@@ -7,6 +7,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.datastructs.XmlData;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -214,9 +215,9 @@ public class TemplateStructPanel extends PublicPanel implements
 		
 		byte[] result;
 		try {
-			result = BusinessMsgProcess.sendSyncCommand((byte) 0,
+			result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
 					commandObj,
-					(byte) 3,
+					MsgProcess.OPERATION_TYPE_QUERY,
 					commonEntity, this);
 			
 			// sendSyncCommand returns the reply, which is processed on this same thread.

@@ -8,6 +8,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -137,7 +138,7 @@ public class CancelVoiceBussinessPanel extends PublicPanel  implements IHandleMe
 		try {
 			// getSendEntity validates the field and returns null on invalid input, and that null
 			// is what gets passed here.
-			byte[] result= BusinessMsgProcess.sendSyncCommand((byte) 0,(byte) 80, (byte) 1,getSendEntity(),this);
+			byte[] result= BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,MsgProcess.OPERATION_OBJECT_CLASS.e_VoiceSet, (byte) 1,getSendEntity(),this);
 			dealResult(result);
 		} catch (Exception e) {
 			AccUtil.showErroDialog(e.getMessage());

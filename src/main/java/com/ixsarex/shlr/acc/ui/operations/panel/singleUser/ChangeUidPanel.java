@@ -8,6 +8,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -147,7 +148,7 @@ public class ChangeUidPanel extends PublicPanel implements IHandleMessage  {
 		try {
 			// The UID fields go out as 1098 (old) and 1071 (new). Invalid input makes
 			// getSendEntity return null, and that null is passed here.
-			byte[] result= BusinessMsgProcess.sendSyncCommand((byte) 0,(byte) 109, (byte) 2,getSendEntity(),this);
+			byte[] result= BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,MsgProcess.OPERATION_OBJECT_CLASS.e_ChangeUid, MsgProcess.OPERATION_TYPE_MODIFY,getSendEntity(),this);
 			dealRsult(result);
 			
 		} catch (Exception e) {

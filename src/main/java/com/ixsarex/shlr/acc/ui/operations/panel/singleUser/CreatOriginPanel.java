@@ -11,6 +11,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -253,7 +254,7 @@ public class CreatOriginPanel extends PublicPanel implements IHandleMessage {
 	private void getCIDTempletAction() {
 		try {
 			// Synchronous command 0/0x83/0x03 is sent with no request entity.
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 0x83, (byte) 0x03, null,
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_CIDTemplet, MsgProcess.OPERATION_TYPE_QUERY, null,
 					this);
 			dealCIDTempletResult(result);
 		} catch (Exception e) {
@@ -264,8 +265,8 @@ public class CreatOriginPanel extends PublicPanel implements IHandleMessage {
 
 	private void creatUidAction() throws Exception {
 		try {
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) 108,
-					(byte) 0, getSendEntity(), this);
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_Stbc,
+					MsgProcess.OPERATION_TYPE_ADD, getSendEntity(), this);
 			dealRsult(result);
 
 		} catch (Exception e) {

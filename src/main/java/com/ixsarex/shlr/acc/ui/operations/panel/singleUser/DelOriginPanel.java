@@ -8,6 +8,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -151,9 +152,9 @@ public class DelOriginPanel extends PublicPanel implements IHandleMessage {
 			// The three byte arguments and the request entity are passed to sendSyncCommand
 			// unchanged; the raw reply bytes go to dealResult.
 			byte[] result = BusinessMsgProcess
-					.sendSyncCommand((byte) 0,
-							(byte) 108,
-							(byte) 1,
+					.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+							MsgProcess.OPERATION_OBJECT_CLASS.e_Stbc,
+							MsgProcess.OPERATION_TYPE_DEL,
 							getSendEntity(), this);
 			dealResult(result);
 		} catch (Exception e) {

@@ -9,6 +9,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -155,7 +156,7 @@ public class MachineRecoverPanel extends PublicPanel implements IHandleMessage {
 		try {
 			// Recovery and stop both send command 88 and differ only in the last code, 1 here and
 			// 0 for stop. The UID is validated while the request is built.
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte)0,(byte)88,(byte)1, 
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,MsgProcess.OPERATION_OBJECT_CLASS.e_StopMachine,(byte)1, 
 	        		getSendEntity(),this);
 			dealResult(result);
 		} catch (Exception e) {

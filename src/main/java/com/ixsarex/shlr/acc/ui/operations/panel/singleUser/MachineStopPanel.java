@@ -9,6 +9,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -151,7 +152,7 @@ public class MachineStopPanel extends PublicPanel implements IHandleMessage {
 		try {
 			// Same command 88 as recovery, but with last code 0. The UID is validated while the
 			// request is built.
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte)0,(byte)88,(byte)0, 
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,MsgProcess.OPERATION_OBJECT_CLASS.e_StopMachine,(byte)0, 
 	        		getSendEntity(),this);
 			dealResult(result);
 		} catch (Exception e) {

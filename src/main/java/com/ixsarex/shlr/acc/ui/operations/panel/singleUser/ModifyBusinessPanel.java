@@ -14,6 +14,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.acc.wrap.msgHead.part.PrivateHeadForBusinessMsgHead;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -378,9 +379,9 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
             // the diff kept.
             entity.setValue(CommonEntity.UID, text_uid.getText().trim());
             try {
-                byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0,
-                                                                          (byte) 85,
-                                                                          (byte) 2,
+                byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                                                                          MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser,
+                                                                          MsgProcess.OPERATION_TYPE_MODIFY,
                                                                           entity, this);
                 dealResult(result);
             } catch (Exception e11) {
@@ -411,9 +412,9 @@ public class ModifyBusinessPanel extends PublicPanel implements IHandleMessage {
         } else {
             try {
                 // 查询的是用户的属性
-                byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0,
-                                                                          (byte) 85,
-                                                                          (byte) 3,
+                byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                                                                          MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser,
+                                                                          MsgProcess.OPERATION_TYPE_QUERY,
                                                                           commonEntity, this);
 
                 dealResult(result);

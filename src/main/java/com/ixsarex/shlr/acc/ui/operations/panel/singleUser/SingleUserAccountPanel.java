@@ -12,6 +12,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 import com.ixsarex.shlr.model.exception.BizException;
@@ -230,7 +231,7 @@ public class SingleUserAccountPanel extends PublicPanel implements IHandleMessag
 				commonEntity.removeAll();
 				HashMap paras = new HashMap();
 				paras.put("tableTag", "templateTeam");
-				paras.put("commandObj", (byte) 110);
+				paras.put("commandObj", MsgProcess.OPERATION_OBJECT_CLASS.e_TeamTemplet);
 				paras.put("commonEntity", commonEntity);
 				// The dialog receives the disabled team field so it can write the chosen team back
 				// into it. Users cannot type a team directly.

@@ -162,9 +162,9 @@ public class SingleUserWriteOffPanel  extends PublicPanel implements IHandleMess
 
 			// The request carries only the UID under 1098, and the reply is handled synchronously
 			// below. handle() therefore does nothing.
-			byte[] result = BusinessMsgProcess.sendSyncCommand((byte) 0,
-																(byte) 85,
-																(byte) 1,
+			byte[] result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+																MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser,
+																MsgProcess.OPERATION_TYPE_DEL,
 																getSendEntity(),
 																this);
 			this.dealResult(result);

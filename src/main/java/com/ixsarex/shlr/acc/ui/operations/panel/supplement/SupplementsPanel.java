@@ -15,6 +15,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.acc.wrap.msgHead.part.PrivateHeadForBusinessMsgHead;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
@@ -360,9 +361,9 @@ public class SupplementsPanel extends PublicPanel implements IHandleMessage {
         // The third byte is the operation type: 2 here for modify, 3 in the query. dealResult
         // reads the same value back from the reply header to pick its messages.
         byte[] result = BusinessMsgProcess.sendSyncCommand(
-            (byte) 0,
-            (byte) 96,
-            (byte) 2,
+            MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+            MsgProcess.OPERATION_OBJECT_CLASS.e_Supplement,
+            MsgProcess.OPERATION_TYPE_MODIFY,
             entity, this);
         dealResult(result);
       } catch (Exception e) {
@@ -378,9 +379,9 @@ public class SupplementsPanel extends PublicPanel implements IHandleMessage {
     }
     try {
       byte[] result = BusinessMsgProcess.sendSyncCommand(
-          (byte) 0,
-          (byte) 96,
-          (byte) 3,
+          MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+          MsgProcess.OPERATION_OBJECT_CLASS.e_Supplement,
+          MsgProcess.OPERATION_TYPE_QUERY,
           this.commonEntity,
           this);
       dealResult(result);

@@ -9,6 +9,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -160,8 +161,8 @@ public class SetDataBusinessPanel extends PublicPanel implements IHandleMessage 
                 // Blocks until the reply arrives. Any failure shows a dialog, is printed, and is
                 // rethrown to the caller.
                 byte[] result =
-                        BusinessMsgProcess.sendSyncCommand((byte) 0,
-                                (byte) 81, (byte) 0,
+                        BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                                MsgProcess.OPERATION_OBJECT_CLASS.e_DataSet, (byte) 0,
                                 dataEntity, this); // 发送同步请求并等待
                 dealResult(result);
             } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.ixsarex.shlr.acc.util.ResTools;
 import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.datastructs.CommandHead;
 import com.ixsarex.shlr.extendpoints.IHandleMessage;
 
@@ -151,8 +152,8 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
         try {
             // 发送同步请求并等待
             byte[] result =
-                    BusinessMsgProcess.sendSyncCommand((byte) 0,
-                            (byte) 85, (byte) 3, commonEntity,
+                    BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                            MsgProcess.OPERATION_OBJECT_CLASS.e_SingleUser, MsgProcess.OPERATION_TYPE_QUERY, commonEntity,
                             this);
             // Clears the caller's entity. The reply is then bound only to the local variable, so
             // the caller's object stays empty.
@@ -221,8 +222,8 @@ public class SetVoiceBusinessPanel extends PublicPanel implements IHandleMessage
                 // exception goes to the caller.
                 checkSlaveNumberAndDataTeam();
                 byte[] result =
-                        BusinessMsgProcess.sendSyncCommand((byte) 0,
-                                (byte) 80, (byte) 0, voiceEntity,
+                        BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS,
+                                MsgProcess.OPERATION_OBJECT_CLASS.e_VoiceSet, (byte) 0, voiceEntity,
                                 this); // 发送同步请求并等待
                 dealResult(result);
             } catch (Exception e) {

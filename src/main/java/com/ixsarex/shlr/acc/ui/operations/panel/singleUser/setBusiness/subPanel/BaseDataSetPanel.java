@@ -16,6 +16,7 @@ import com.ixsarex.shlr.acc.util.UnsignedNumberConvert;
 import com.ixsarex.shlr.acc.util.UserInfo;
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.CommonEntity;
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
+import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.netselect.BWListTemplate;
 import com.ixsarex.shlr.model.netselect.NetSelectTemplateService;
 import com.ixsarex.shlr.model.netselect.NetSelectTemplateServiceFactory;
@@ -335,7 +336,7 @@ public class BaseDataSetPanel extends PublicPanel {
                 // 组名模板选择面板
                 HashMap<String, Object> paras = new HashMap<String, Object>();
                 paras.put("tableTag", "templateTeam");
-                paras.put("commandObj", (byte) 110);
+                paras.put("commandObj", MsgProcess.OPERATION_OBJECT_CLASS.e_TeamTemplet);
                 paras.put("commonEntity", new CommonEntity());
                 paras.put("teamObj", text_team);
                 DialogParameterEntity dialogParameterEntity = new DialogParameterEntity();
@@ -804,7 +805,7 @@ public class BaseDataSetPanel extends PublicPanel {
         try {
             // Runs synchronously while the panel is drawn. Any failure is shown in an error
             // dialog, and the roaming combo may be left empty or partly filled.
-            result = BusinessMsgProcess.sendSyncCommand((byte) 0, (byte) -124, (byte) 3, null, null);
+            result = BusinessMsgProcess.sendSyncCommand(MsgProcess.MESSAGE_TYPE_REQUEST_BUSSINESS, MsgProcess.OPERATION_OBJECT_CLASS.e_RoamListTemplet, MsgProcess.OPERATION_TYPE_QUERY, null, null);
             dealRoamTempletResult(result);
         } catch (Exception e) {
             AccUtil.showErroDialog(e.getMessage());
