@@ -8,6 +8,7 @@ import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compositeType.Common
 import com.ixsarex.shlr.acc.wrap.msg.BusinessMsgProcess;
 import com.ixsarex.shlr.acc.wrap.msg.MsgProcess;
 import com.ixsarex.shlr.model.exception.BizException;
+import com.ixsarex.shlr.model.exception.BizExceptionHelper;
 import com.ixsarex.shlr.model.exception.SystemException;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
     public List<MgmtGroupEntity> queryGroupEntityTree() throws BizException,
                     SystemException
     {
-        // Groups found are added directly under this root. It is returned with no children when
-        // the status is non-zero.
+        // Groups found are added directly under this root. A non-zero status throws BizException
+        // "erroArrayNN".
         List treeList = new ArrayList<MgmtGroupEntity>();
         String info = ResTools.getString("MGMT_GROUP_DEFINE");
         MgmtGroupEntity root = new MgmtGroupEntity("",info);
@@ -40,6 +41,10 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
             // Fills root in place. Failures in sending, unpacking and status parsing reach the
             // catch below.
             dealMgmtGroupQueryResult(result, root);
+        }
+        catch (BizException e)
+        {
+            throw e;
         }
         catch (Exception e)
         {
@@ -109,7 +114,7 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
 
 
     // 处理管理组查询的返回的结果
-    private void dealMgmtGroupQueryResult(byte[] report, MgmtGroupEntity root)
+    private void dealMgmtGroupQueryResult(byte[] report, MgmtGroupEntity root) throws BizException
     {
         CommonEntity rspEntity;
 
@@ -158,6 +163,7 @@ public class MgmtGroupServiceImplVer1 implements MgmtGroupService
                 }
             }
         }
+        BizExceptionHelper.translateFlagToException(flag);
     }
 
 

@@ -24,8 +24,8 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
      */
     public List<MgmtGroupEntity> queryGroupEntityTree() throws BizException, SystemException
     {
-        // Returned as it is, holding just a root named "root", when the status is non-zero. Any
-        // failed step becomes SYSTEM_EXCEPTION_0001.
+        // A non-zero status throws BizException "erroArrayNN". Any other failed step becomes
+        // SYSTEM_EXCEPTION_0001.
         List treeList = new ArrayList<MgmtGroupEntity>();
         MgmtGroupEntity root = new MgmtGroupEntity("","root");
         treeList.add(root);
@@ -52,7 +52,12 @@ public class MgmtGroupServiceImplVer2 implements MgmtGroupService
                 // "root" entity above is dropped.
                 treeList = MgmtGroupHelper.buildTreeBy(idList, nameList);
             }
+            BizExceptionHelper.translateFlagToException(flag);
 
+        }
+        catch (BizException e)
+        {
+              throw e;
         }
         catch (Exception e)
         {
