@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.compressType.HexCompress_Wrap;
+import com.ixsarex.shlr.acc.wrap.keyProcess.shareKeyProcess.doubleType.Double_Wrap;
 import com.ixsarex.shlr.acc.wrap.msgBody.PublicKeyProcess;
 
 import java.nio.ByteBuffer;
@@ -29,6 +30,13 @@ class OwnClassesTest {
 		assertArrayEquals(new byte[] { 0x01, 0x02 }, PublicKeyProcess.orderShort((short) 258));
 		assertEquals("短信", PublicKeyProcess.toCorbaDecode(
 				(PublicKeyProcess.toCorbaEncode("短信") + "\0x").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+	}
+
+	@Test
+	void aDoubleFieldLongerThanEightBytesIsReadToItsEnd() {
+		ByteBuffer buffer = ByteBuffer.wrap(Double_Wrap.packDouble(1.5, 10));
+		assertEquals(1.5, Double_Wrap.unpackDouble(buffer, 10));
+		assertEquals(0, buffer.remaining());
 	}
 
 	@Test

@@ -73,8 +73,9 @@ public class LongWrapPublic extends NumberWrap {
 		long st = 0;
 		ByteBuffer tempBuffer = ByteBuffer.allocate(tvLength);
 		
-		// Eight bytes are always consumed, plus the prefix when len is 0. A nonzero len only
-		// limits how many low bytes form the result.
+		// Eight bytes are consumed, or len bytes when len is larger (as packLong writes them), plus
+		// the prefix when len is 0. A nonzero len below eight limits how many low bytes form the
+		// result.
 		if (len == 0) {
 			//默认规则，跳过前列长度
 			buffer.getShort();
@@ -96,6 +97,8 @@ public class LongWrapPublic extends NumberWrap {
 			for (i=0; i<len && i<array.length; i++) {
 				st = st + (((long) array[i] & 0xffL) << 8 * i);
 			}
+			// The bytes of a longer field beyond the eighth are skipped.
+			unpackKeyByRestLength(buffer, Math.max(len, tvLength), tvLength);
 		}
         return st;
 	}
