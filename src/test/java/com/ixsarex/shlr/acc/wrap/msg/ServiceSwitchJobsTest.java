@@ -16,6 +16,7 @@ import com.ixsarex.shlr.acc.dataEntity.other.IpGroups;
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementItem;
 import com.ixsarex.shlr.acc.dataEntity.other.SupplementType;
 import com.ixsarex.shlr.acc.ui.custom.ipinput.IPComposite;
+import com.ixsarex.shlr.acc.ui.custom.ipinput.SubMaskComposite;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.setBusiness.subPanel.DataSetPanel;
 import com.ixsarex.shlr.acc.ui.operations.panel.singleUser.setBusiness.subPanel.VoiceSetPanel;
 import com.ixsarex.shlr.acc.ui.util.BusinessType;
@@ -122,6 +123,12 @@ class ServiceSwitchJobsTest {
 			second.selectAll();
 			second.insert("7");
 			assertEquals("10.7.0.1", ip.getText());
+			SubMaskComposite mask = new SubMaskComposite(shell, SWT.BORDER);
+			mask.setText("255.255.255.0");
+			Text maskSecond = (Text) mask.getChildren()[2];
+			maskSecond.selectAll();
+			maskSecond.insert("1");
+			assertEquals("255.1.255.0", mask.getText());
 		} finally {
 			shell.dispose();
 		}
