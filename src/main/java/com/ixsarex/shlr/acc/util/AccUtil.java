@@ -236,8 +236,8 @@ public final class AccUtil {
 
     // 去掉前面起始为0
     public static String removeZeroAtFrontOfString(String s) {
-        // Null s throws. "0042" becomes "42" and "0" stays "0", but "000" becomes the empty
-        // string.
+        // Null s throws. "0042" becomes "42", and "0" or "000" becomes "0". The empty string stays
+        // empty.
         int len = s.length();
         int i;
         for (i = 0; i < len; i++) {
@@ -245,7 +245,7 @@ public final class AccUtil {
                 break;
             }
         }
-        return s.equals("0") ? s : s.substring(i);
+        return i == len && len > 0 ? "0" : s.substring(i);
     }
 
     /**

@@ -50,8 +50,7 @@ public final class ComponentsCheckTool
             ctxObj.getControlText().setFocus();
             return false;
     	}    		
-    	// The text is read as decimal. Non-numeric text throws NumberFormatException, and so does
-    	// "00", because stripping its zeros leaves "".
+    	// The text is read as decimal. Non-numeric text throws NumberFormatException.
     	int ctx=Integer.parseInt(AccUtil.removeZeroAtFrontOfString(ctxS.trim()));
 		// The valid range is 1 to 65534, so 0 and 65535 are rejected.
 		if (ctx < 0X0001 || ctx > 0XFFFE) 
@@ -78,8 +77,8 @@ public final class ComponentsCheckTool
             return false;
     	}
     	int groupid = Integer.parseInt(AccUtil.removeZeroAtFrontOfString(groupidS.trim()));
-		// Same decimal 1 to 65534 range as check_ctx, with the same exceptions for non-numeric or
-		// multi-zero input.
+		// Same decimal 1 to 65534 range as check_ctx, with the same exception for non-numeric
+		// input.
 		if (groupid < 0X0001 || groupid > 0XFFFE) {
     		AccUtil.showWarnningDialog(ResTools.getString("info_warrn35"));
             groupObj.getControlText().setFocus();

@@ -40,6 +40,11 @@ class OwnClassesTest {
 	}
 
 	@Test
+	void aNumberTypedAsZerosIsReadAsZero() {
+		assertEquals(0, Integer.parseInt(AccUtil.removeZeroAtFrontOfString("00")));
+	}
+
+	@Test
 	void reflectionToolsTakesTheConstructorOfExactlyTheGivenTypes() throws Exception {
 		Object made = ReflectionTools.newInstance(StringBuilder.class.getName(), new Object[] { "ab" },
 				new Class[] { CharSequence.class });
